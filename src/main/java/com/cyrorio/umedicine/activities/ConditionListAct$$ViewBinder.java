@@ -1,0 +1,40 @@
+package com.cyrorio.umedicine.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.cyrorio.umedicine.R;
+
+/**
+ * Fills the four view fields from the layout by id. Each lookup must find a view of the declared
+ * type.
+ */
+public class ConditionListAct$$ViewBinder<T extends ConditionListAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'");
+    target.swipeHot = (SwipeToLoadLayout) finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
+    view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+  }
+
+  /**
+   * Drops the view references. After this swipeHot is null, which the null checks in the callbacks
+   * allow for.
+   */
+  @Override public void unbind(T target) {
+    target.swipeHot = null;
+    target.ibBack = null;
+    target.tvTitle = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.cyrorio.umedicine.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.cyrorio.umedicine.R;
+
+public class TreatmentCardAct$$ViewBinder<T extends com.cyrorio.umedicine.activities.TreatmentCardAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'");
+    target.swipeHot = (SwipeToLoadLayout) finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
+    view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    view = (View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.swipeHot = null;
+    target.ibBack = null;
+    target.ivRight = null;
+    target.tvTitle = null;
+    target.mRecyclerView = null;
+  }
+}

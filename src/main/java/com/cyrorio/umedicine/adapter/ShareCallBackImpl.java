@@ -1,0 +1,5 @@
+package com.cyrorio.umedicine.adapter;
+
+public interface ShareCallBackImpl {
+    public void ShareSucess();
+}

@@ -1,0 +1,6 @@
+package com.cyrorio.umedicine.fragment;
+
+public interface BackHandledInterface {
+
+	void setSelectedFragment(BackHandledFragment selectedFragment);
+}
