@@ -330,6 +330,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         tvDdbuy.setOnClickListener(new onclick());
         tvQbevaluate.setOnClickListener(new onclick());
         tvTime.setOnClickListener(new onclick());
+        findViewById(R.id.tv_tag6).setOnClickListener(new onclick());
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -961,7 +962,9 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
                     showTimeWindow();
                     break;
                 case R.id.tv_tag6:
-                    showToast("查看更多擅长治疗");
+                    if (bzData != null) {
+                        startActivity(new Intent(MedicineDetailsAct.this, MoreMedicineAct.class).putStringArrayListExtra("list", new ArrayList<>(bzData)));
+                    }
                     break;
                 case R.id.tv_qbevaluate:
                     if (evaluateData != null && evaluateData.size() > 1) {

@@ -1,0 +1,21 @@
+// Stands in for RxGalleryFinal's RxGalleryListener: holds the app's radio-image listener.
+package cn.finalteam.rxgalleryfinal.ui;
+
+import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
+
+public class RxGalleryListener {
+    private static final RxGalleryListener INSTANCE = new RxGalleryListener();
+    private IRadioImageCheckedListener radioImageCheckedListener;
+
+    public static RxGalleryListener getInstance() {
+        return INSTANCE;
+    }
+
+    public void setRadioImageCheckedListener(IRadioImageCheckedListener listener) {
+        radioImageCheckedListener = listener;
+    }
+
+    public IRadioImageCheckedListener getRadioImageCheckedListener() {
+        return radioImageCheckedListener;
+    }
+}

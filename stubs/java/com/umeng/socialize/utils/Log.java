@@ -1,0 +1,8 @@
+// Stands in for Umeng share's Log: writes to the Android log.
+package com.umeng.socialize.utils;
+
+public class Log {
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+}

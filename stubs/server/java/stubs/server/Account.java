@@ -1,0 +1,6 @@
+package stubs.server;
+
+final class Account {
+    static void register(Backend b) {
+    }
+}

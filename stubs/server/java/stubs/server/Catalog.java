@@ -1,0 +1,6 @@
+package stubs.server;
+
+final class Catalog {
+    static void register(Backend b) {
+    }
+}

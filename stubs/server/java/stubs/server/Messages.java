@@ -1,0 +1,6 @@
+package stubs.server;
+
+final class Messages {
+    static void register(Backend b) {
+    }
+}

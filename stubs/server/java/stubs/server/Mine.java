@@ -1,0 +1,6 @@
+package stubs.server;
+
+final class Mine {
+    static void register(Backend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubs.server;
+
+final class Orders {
+    static void register(Backend b) {
+    }
+}
