@@ -59,7 +59,7 @@ public class HomeWebview extends BaseActivity{
                 super.onProgressChanged(view, newProgress);
             }
         });
-        if(url!=null){
+        if(url!=null&&!url.equals("k2")){
             mWebview.loadUrl(url);
         }else if(url.equals("k2")){
             mWebview.loadUrl("http://admin.example/zszywx/activity.html");
