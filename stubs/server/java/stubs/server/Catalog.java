@@ -43,8 +43,8 @@ final class Catalog {
         });
         b.route("users/disease/", r -> ok(b.list("diseases")));
 
-        b.route("users/doctor/recomme", r -> ok(doctors(b, "", d -> str(d, "doctor_recomme").equals("1"))));
-        b.route("users/doctor/", r -> ok(page(after(doctors(b, "", d -> true), "doctor_id", r.get("last")))));
+        b.route("users/doctor/recomme", r -> ok(doctors(b, d -> str(d, "doctor_recomme").equals("1"))));
+        b.route("users/doctor/", r -> ok(page(after(doctors(b, d -> true), "doctor_id", r.get("last")))));
         b.route("users/disease/doctor", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject a : all(b, "adepts")) {
@@ -86,13 +86,13 @@ final class Catalog {
         b.route("users/project/search", r -> {
             String word = r.get("name").trim();
             if (word.isEmpty()) return fail("1", "请输入搜索关键词");
-            JsonArray doctors = doctors(b, "", d -> (str(d, "doctor_name") + str(d, "title_name") + diseases(b, str(d, "doctor_id"))).contains(word));
+            JsonArray doctors = doctors(b, d -> (str(d, "doctor_name") + str(d, "title_name") + diseases(b, str(d, "doctor_id"))).contains(word));
             JsonObject data = new JsonObject();
             data.add("doctor", Backend.page(doctors, r.getInt("from", 0), PAGE));
-            data.add("project", Backend.page(projects(b, r, "", p -> str(p, "project_name").contains(word)), r.getInt("from", 0), PAGE));
+            data.add("project", Backend.page(projects(b, r, p -> str(p, "project_name").contains(word)), r.getInt("from", 0), PAGE));
             return ok(data);
         });
-        b.route("users/project/", r -> ok(page(after(projects(b, r, "", p -> str(p, "channel_id").equals(r.get("cate"))), "project_id", r.get("last")))));
+        b.route("users/project/", r -> ok(page(after(projects(b, r, p -> str(p, "channel_id").equals(r.get("cate"))), "project_id", r.get("last")))));
         b.route("users/project/detail", r -> {
             JsonObject p = b.find("projects", "service_id", r.get("info"));
             return p == null ? fail("1", "项目不存在") : ok(project(b, p, r.get("user")));
@@ -212,9 +212,9 @@ final class Catalog {
         return v;
     }
 
-    static JsonArray doctors(Backend b, String user, Predicate<JsonObject> which) {
+    static JsonArray doctors(Backend b, Predicate<JsonObject> which) {
         JsonArray out = new JsonArray();
-        for (JsonObject d : all(b, "doctors")) if (which.test(d)) out.add(doctor(b, d, user));
+        for (JsonObject d : all(b, "doctors")) if (which.test(d)) out.add(doctor(b, d, ""));
         return out;
     }
 
@@ -244,11 +244,11 @@ final class Catalog {
         return out;
     }
 
-    static JsonArray projects(Backend b, Backend.Req r, String user, Predicate<JsonObject> which) {
+    static JsonArray projects(Backend b, Backend.Req r, Predicate<JsonObject> which) {
         JsonArray out = new JsonArray();
         for (JsonObject p : all(b, "projects")) {
             String city = str(p, "district_id");
-            if (which.test(p) && (city.isEmpty() || r.get("city").isEmpty() || city.equals(r.get("city")))) out.add(project(b, p, user));
+            if (which.test(p) && (city.isEmpty() || r.get("city").isEmpty() || city.equals(r.get("city")))) out.add(project(b, p, ""));
         }
         return out;
     }

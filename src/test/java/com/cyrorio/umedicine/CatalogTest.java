@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,9 +22,12 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cyrorio.umedicine.activities.AllEvaluateAct;
 import com.cyrorio.umedicine.activities.AllMedicineActivity;
+import com.cyrorio.umedicine.activities.HealthyListAcitivy;
 import com.cyrorio.umedicine.activities.KeywordSearchAct;
 import com.cyrorio.umedicine.activities.MedicineDetailsAct;
+import com.cyrorio.umedicine.activities.PaySuccessAct;
 import com.cyrorio.umedicine.activities.SelectCityAct;
+import com.cyrorio.umedicine.entity.ClassMedicineBean;
 import com.cyrorio.umedicine.entity.TimeChildBean;
 import com.cyrorio.umedicine.utils.CacheUtils;
 import com.cyrorio.umedicine.viewpager.FragmentProject;
@@ -64,8 +68,7 @@ public class CatalogTest extends ScreenTestBase {
         assertEquals("上海新馆开业", advert.getText().toString());
         assertEquals(3, doctors.getAdapter().getItemCount());
 
-        JsonObject added = rec("banner_id", "3", "banner_image", "upload/b3.jpg", "banner_query", "http://admin.clinic.example/new.html");
-        server.list("banners").add(added);
+        server.list("banners").add(rec("banner_id", "3", "banner_image", "upload/b3.jpg", "banner_query", "http://admin.clinic.example/new.html"));
         pull(swipeOf(banner));
         waitFor("refreshed banners", () -> banner.getItemCount() == 3);
         banner.setCurrentItem(2);
@@ -159,11 +162,13 @@ public class CatalogTest extends ScreenTestBase {
         assertEquals("孙思远 主任医师", ((TextView) doctor.findViewById(R.id.tv_name_tag)).getText().toString());
         assertEquals("今日预约剩余：10", left.getText().toString());
 
+        View follow = doctor.findViewById(R.id.iv_toright);
         click(doctor, R.id.iv_toright);
-        waitFor("followed", () -> server.find("follows", "doctor_id", "1") != null);
+        waitFor("followed", () -> shown(follow) == R.mipmap.btn_shoucang_white);
         assertEquals("1", server.find("follows", "doctor_id", "1").get("member_id").getAsString());
         click(doctor, R.id.iv_toright);
-        waitFor("unfollowed", () -> server.find("follows", "doctor_id", "1") == null);
+        waitFor("unfollowed", () -> shown(follow) == R.mipmap.btn_like);
+        assertEquals(null, server.find("follows", "doctor_id", "1"));
     }
 
     @Test
@@ -178,7 +183,7 @@ public class CatalogTest extends ScreenTestBase {
         waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         all.onLoadMore();
         waitFor("second page", () -> list.getAdapter().getCount() == 14);
-        assertEquals("14", ((com.cyrorio.umedicine.entity.ClassMedicineBean.Medicine) list.getAdapter().getItem(13)).doctor_id);
+        assertEquals("14", ((ClassMedicineBean.Medicine) list.getAdapter().getItem(13)).doctor_id);
         all.onLoadMore();
         waitFor("end", () -> "没有更多数据".equals(lastToast()));
     }
@@ -212,12 +217,164 @@ public class CatalogTest extends ScreenTestBase {
         assertEquals(true, ((TimeChildBean) slots.getAdapter().getItem(3)).isChecked());
     }
 
+    @Test
+    public void therapyProjectsOfTheCityAndChannelOpenAProjectThatCanBeCollected() {
+        signedIn("1");
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "cityId", "110100");
+        FragmentActivity healthy = (FragmentActivity) open(start(MainActivity.class), R.id.tv_home_liliao);
+        GridView[] grid = new GridView[1];
+        waitFor("projects", () -> (grid[0] = shownProjects(healthy)) != null && grid[0].getAdapter() != null);
+        assertEquals(2, grid[0].getAdapter().getCount());
+        grid[0].performItemClick(null, 0, 0);
+        Activity project = next(healthy);
+        TextView likes = project.findViewById(R.id.tv_like);
+        waitFor("project", () -> likes.length() > 0);
+        assertEquals("全身推拿", ((TextView) project.findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("￥128.00", ((TextView) project.findViewById(R.id.tv_project_price)).getText().toString());
+        assertEquals(1, ((ListView) project.findViewById(R.id.lv_jgj)).getAdapter().getCount());
+        assertTrue(shadowOf((WebView) project.findViewById(R.id.cwb_twxq)).getLastLoadDataWithBaseURL().data.contains("全身经络推拿"));
+        assertEquals("0人喜欢", likes.getText().toString());
+
+        click(project, R.id.iv_shouchang);
+        waitFor("collected", () -> likes.getText().toString().equals("1人喜欢"));
+        assertEquals("1", server.find("collects", "service_id", "101").get("member_id").getAsString());
+        click(project, R.id.iv_shouchang);
+        waitFor("collection cancelled", () -> likes.getText().toString().equals("0人喜欢"));
+        assertEquals(null, server.find("collects", "service_id", "101"));
+    }
+
+    @Test
+    public void therapistsFilteredAndSortedOpenWithTheirServicesFollowAndEvaluations() {
+        signedIn("1");
+        HealthyListAcitivy healthy = (HealthyListAcitivy) open(start(MainActivity.class), R.id.tv_home_liliao);
+        ListView list = healthy.findViewById(R.id.ally_sx).findViewById(R.id.swipe_target);
+        click(healthy, R.id.btn_lls);
+        waitFor("therapists", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        choose(healthy, R.id.ally_sex, R.id.ally_popc_boy);
+        waitFor("men", () -> list.getAdapter().getCount() == 2);
+        assertTrue(textOf(list).indexOf("张强") < textOf(list).indexOf("刘毅"));
+        choose(healthy, R.id.ally_condition, R.id.ally_popc_hp);
+        waitFor("best rated first", () -> textOf(list).indexOf("刘毅") < textOf(list).indexOf("张强"));
+        healthy.onLoadMore();
+        waitFor("no second page", () -> "没有更多数据".equals(lastToast()));
+
+        list.performItemClick(null, 0, 0);
+        Activity therapist = next(healthy);
+        GridView services = therapist.findViewById(R.id.mgv_project);
+        waitFor("therapist", () -> services.getAdapter() != null);
+        assertEquals("刘毅", ((TextView) therapist.findViewById(R.id.tv_item_healthy_name)).getText().toString());
+        assertEquals(2, services.getAdapter().getCount());
+        View follow = therapist.findViewById(R.id.iv_collect);
+        click(therapist, R.id.iv_collect);
+        waitFor("followed", () -> shown(follow) == R.mipmap.bnt_yiguanzhu_large);
+        assertEquals("1", server.find("follows", "therapist_id", "4").get("member_id").getAsString());
+        click(therapist, R.id.iv_collect);
+        waitFor("unfollowed", () -> shown(follow) == R.mipmap.bnt_jiaguanzhu_large);
+        assertEquals(null, server.find("follows", "therapist_id", "4"));
+
+        Activity evaluations = open(therapist, R.id.tv_evaluate);
+        RecyclerView items = evaluations.findViewById(R.id.swipe_target);
+        waitFor("evaluations", () -> items.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void diseasesListTheDoctorsWhoTreatThem() {
+        signedIn("1");
+        Activity consult = open(start(MainActivity.class), R.id.tv_home_wenzhen);
+        GridView classes = consult.findViewById(R.id.gv_class);
+        waitFor("diseases", () -> classes.getAdapter() != null);
+        Activity all = open(consult, R.id.tv_all_class);
+        GridView grid = all.findViewById(R.id.gv_pop_class);
+        waitFor("all diseases", () -> grid.getAdapter() != null);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Activity disease = next(all);
+        ListView doctors = disease.findViewById(R.id.lv_class);
+        waitFor("its doctors", () -> doctors.getAdapter() != null);
+        assertEquals("失眠", ((TextView) disease.findViewById(R.id.tv_disease_tag)).getText().toString());
+        assertEquals(2, doctors.getAdapter().getCount());
+        assertTrue(textOf(doctors), textOf(doctors).contains("王明远"));
+
+        doctors.performItemClick(null, 1, 0);
+        Activity doctor = next(disease);
+        waitFor("doctor", () -> ((TextView) doctor.findViewById(R.id.tv_name_tag)).length() > 0);
+        Activity more = open(doctor, R.id.tv_tag6);
+        assertEquals(2, ((GridView) more.findViewById(R.id.mgv_tag)).getAdapter().getCount());
+    }
+
+    @Test
+    public void evaluationsShowNewestFirstAndPageOn() {
+        for (int i = 7; i <= 17; i++) {
+            server.list("discusses").add(rec("discuss_id", String.valueOf(i), "member_id", "1", "doctor_id", "1", "option_name", "图文问诊",
+                    "discuss_describe", "第" + i + "条", "project_star", "4", "service_star", "4", "express_star", "4", "datetime_created", "1700700000"));
+        }
+        signedIn("1");
+        MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
+        TextView count = doctor.findViewById(R.id.tv_evaluate_num);
+        waitFor("evaluations", () -> count.length() > 0);
+        assertEquals("- 评论（10） -", count.getText().toString());
+        assertEquals("第17条", ((TextView) doctor.findViewById(R.id.tv_evaluate_content)).getText().toString());
+        AllEvaluateAct all = (AllEvaluateAct) open(doctor, R.id.tv_qbevaluate);
+        RecyclerView items = all.findViewById(R.id.swipe_target);
+        assertEquals(10, items.getAdapter().getItemCount());
+        all.onLoadMore();
+        waitFor("next page", () -> items.getAdapter().getItemCount() == 13);
+        all.onLoadMore();
+        waitFor("end", () -> "没有更多数据".equals(lastToast()));
+
+        MedicineDetailsAct other = start(MedicineDetailsAct.class, new Intent().putExtra("id", "2"));
+        waitFor("one evaluation", () -> ((TextView) other.findViewById(R.id.tv_evaluate_num)).length() > 0);
+        click(other, R.id.tv_qbevaluate);
+        assertEquals("没有更多评价", lastToast());
+    }
+
+    @Test
+    public void anUnknownDoctorAndASecondFollowAreRefused() {
+        signedIn("1");
+        start(MedicineDetailsAct.class, new Intent().putExtra("id", "99"));
+        waitFor("refused", () -> "医师不存在".equals(lastToast()));
+        MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
+        waitFor("doctor", () -> ((TextView) doctor.findViewById(R.id.tv_yy_number)).length() > 0);
+        server.list("follows").add(rec("follow_id", "9", "member_id", "1", "doctor_id", "1"));
+        click(doctor, R.id.iv_toright);
+        waitFor("second follow refused", () -> "已关注".equals(lastToast()));
+        assertEquals(3, server.list("follows").size());
+    }
+
+    @Test
+    public void aPaidVisitShowsTheDoctorsPassphrase() {
+        Intent paid = new Intent().putExtra("pay_type", "dddd").putExtra("pay_tag", "1").putExtra("order_id", "5")
+                .putExtra("doctor_id", "1").putExtra("date", String.valueOf(System.currentTimeMillis() / 1000));
+        TextView code = start(PaySuccessAct.class, paid).findViewById(R.id.tv_code);
+        waitFor("passphrase", () -> code.length() > 0);
+        assertEquals("杏林春暖", code.getText().toString());
+    }
+
     // ---- helpers
+
+    /** The project grid of the channel page now shown on the therapy screen, or null. */
+    static GridView shownProjects(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentProject && f.getUserVisibleHint()) return (GridView) ((FragmentProject) f).findViewById(R.id.swipe_target);
+        }
+        return null;
+    }
+
+    /** Opens the filter that the view shows and picks one of its options. */
+    static void choose(Activity a, int filter, int option) {
+        click(a, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+    }
 
     static JsonObject rec(String... fields) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) o.addProperty(fields[i], fields[i + 1]);
         return o;
+    }
+
+    /** The resource the view's background was made from. */
+    static int shown(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     static Activity open(Activity from, int id) {
