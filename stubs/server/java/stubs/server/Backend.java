@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -56,6 +57,7 @@ public class Backend {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
+    private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Map<String, Handler> routes = new HashMap<>();
     /** The whole state: named lists of records and a few counters, as seeded. */
     public final JsonObject state;
@@ -67,7 +69,7 @@ public class Backend {
         state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         uploads = Files.createTempDirectory("umedicine-uploads").toFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(pool);
         server.createContext("/", this::serve);
         Account.register(this);
         Catalog.register(this);
@@ -89,6 +91,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
