@@ -112,7 +112,7 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
         ibBack.setVisibility(View.INVISIBLE);
         tvTitle.setText("订单");
 
-        getOrders(tag);                 //底部默认走联理异步线程请求
+        getOrders("0");                 //底部默认走联理异步线程请求
 
         tvLl.setOnClickListener(new onclick());
         tvDd.setOnClickListener(new onclick());
