@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -162,7 +163,7 @@ public class AddressEditAct extends BaseActivity implements GeocodeSearch.OnGeoc
             showToast("请填写街道名称");
         } else if ((etDelAddress.getText().toString()).equals("")) {
             showToast("请填写详细地址");
-        } else if (address_latitude==null || "".equals(address_latitude) || address_longitude==null || "".equals(address_longitude)) {
+        } else if ("".equals(address_latitude) || "".equals(address_longitude)) {
             showdHDialog();
         }else if(etDelAddress.getText().toString().length() < 5){
             showToast("请输入不少于5个汉子地址");
@@ -349,6 +350,10 @@ public class AddressEditAct extends BaseActivity implements GeocodeSearch.OnGeoc
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        //定位服务出错(如无法访问)时不作判断，地址照常保存
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         //未匹配到地址时清空经纬度，保存时再提示
         if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
                 || geocodeResult.getGeocodeAddressList().isEmpty()) {
