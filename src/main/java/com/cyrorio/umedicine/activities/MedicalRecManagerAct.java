@@ -137,7 +137,7 @@ public class MedicalRecManagerAct extends BaseActivity {
     }
 
     //验证信息
-    private void yzInfo(){
+    private boolean yzInfo(){
         // Checks the fields in screen order and shows a prompt for the first empty one only.
         if (tvTime.getText().toString().equals("")){
             showToast("请选择时间");
@@ -151,7 +151,10 @@ public class MedicalRecManagerAct extends BaseActivity {
             showToast("请填写症状描述");
         }else if (file == null || "".equals(file)){
             showToast("请上传电子病历照片");
+        }else {
+            return true;
         }
+        return false;
     }
 
     //创建电子病历
@@ -377,11 +380,7 @@ public class MedicalRecManagerAct extends BaseActivity {
                     checkPermissions();
                     break;
                 case R.id.btn_save:
-                    yzInfo();
-                    // Only the image check gates the request; yzInfo just shows prompts.
-                    if (file == null || "".equals(file)){
-                        showToast("请上传病历处方照片");
-                    }else {
+                    if (yzInfo()){
                         if (tag.equals("edit")){//编辑
                             // The request callbacks close the dialog shown here.
                             showDialog();
