@@ -98,9 +98,10 @@ public class Backend {
         System.out.println("umedicine backend stand-in on http://127.0.0.1:" + b.port());
     }
 
-    /** Route for /api/json?x=..&y=..&z=..: key "x/y/z" (z may be empty); other paths: the path after /api/. */
-    public void route(String key, Handler h) {
-        routes.put(key, h);
+    /** Route for /api/json?x=..&y=..&z=..: key "x/y/z" (z may be empty); other paths: the path after /api/.
+     *  Returns the key's handler before, or null. */
+    public Handler route(String key, Handler h) {
+        return routes.put(key, h);
     }
 
     // ---- answers

@@ -86,6 +86,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
 
     @Override
     public void bindView(View v, int position, MessageContent content, UIMessage message) {
+        bindView(v, position, (CustomizeMessage) content, message);
     }
 
     @Override

@@ -86,6 +86,7 @@ public class CustomizeMessageItemYsProvider extends IContainerItemProvider.Messa
 
     @Override
     public void bindView(View v, int position, MessageContent content, UIMessage message) {
+        bindView(v, position, (CustomizeMessageYs) content, message);
     }
 
     @Override

@@ -56,6 +56,7 @@ public class PatientInfoAct extends BaseActivity implements OnRefreshListener {
         order_id = getIntent().getStringExtra("order_id");
         swipeHot.setRefreshing(true);
         swipeHot.setOnRefreshListener(this);
+        onRefresh();
         tvTitle.setText("患者信息");
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
