@@ -41,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -63,9 +65,8 @@ public class CatalogTest extends ScreenTestBase {
         BGABanner banner = main.findViewById(R.id.bgaBanner);
         RecyclerView doctors = main.findViewById(R.id.recylview_home);
         TextView advert = main.findViewById(R.id.tv_advert_name);
-        waitFor("home data", () -> banner.getItemCount() == 2 && doctors.getAdapter() != null && advert.length() > 0);
+        waitFor("home data", () -> banner.getItemCount() == 2 && doctors.getAdapter() != null && advert.getText().toString().equals("上海新馆开业"));
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_address)).getText().toString());
-        assertEquals("上海新馆开业", advert.getText().toString());
         assertEquals(3, doctors.getAdapter().getItemCount());
 
         server.list("banners").add(rec("banner_id", "3", "banner_image", "upload/b3.jpg", "banner_query", "http://admin.clinic.example/new.html"));
@@ -81,8 +82,7 @@ public class CatalogTest extends ScreenTestBase {
         CacheUtils.putString(RuntimeEnvironment.getApplication(), "cityId", "110100");
         MainActivity main = start(MainActivity.class);
         TextView advert = main.findViewById(R.id.tv_advert_name);
-        waitFor("adverts", () -> advert.length() > 0);
-        assertEquals("春季养生推拿", advert.getText().toString());
+        waitFor("adverts", () -> advert.getText().toString().equals("春季养生推拿"));
         assertEquals("http://admin.clinic.example/zszywx/advert-1.html", urlOf(open(main, R.id.iv_home_pic1)));
         assertEquals("http://admin.clinic.example/zszywx/advert-2.html", urlOf(open(main, R.id.iv_home_pic4)));
         assertEquals("http://admin.example/zszywx/activity.html", urlOf(open(main, R.id.ally_p2)));
@@ -158,7 +158,7 @@ public class CatalogTest extends ScreenTestBase {
         list.performItemClick(null, 0, 0);
         MedicineDetailsAct doctor = (MedicineDetailsAct) next(all);
         TextView left = doctor.findViewById(R.id.tv_yy_number);
-        waitFor("doctor", () -> left.length() > 0);
+        waitFor("doctor", () -> left.getText().toString().matches(".*\\d"));
         assertEquals("孙思远 主任医师", ((TextView) doctor.findViewById(R.id.tv_name_tag)).getText().toString());
         assertEquals("今日预约剩余：10", left.getText().toString());
 
@@ -198,7 +198,7 @@ public class CatalogTest extends ScreenTestBase {
         server.list("orders").add(rec("doctor_id", "1", "member_leisure", tomorrowTen));
         MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
         TextView left = doctor.findViewById(R.id.tv_yy_number);
-        waitFor("places left", () -> left.length() > 0);
+        waitFor("places left", () -> left.getText().toString().matches(".*\\d"));
         assertEquals("今日预约剩余：9", left.getText().toString());
 
         click(doctor, R.id.tv_query_time);
@@ -311,7 +311,7 @@ public class CatalogTest extends ScreenTestBase {
         signedIn("1");
         MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
         TextView count = doctor.findViewById(R.id.tv_evaluate_num);
-        waitFor("evaluations", () -> count.length() > 0);
+        waitFor("evaluations", () -> count.getText().toString().contains("（"));
         assertEquals("- 评论（10） -", count.getText().toString());
         assertEquals("第17条", ((TextView) doctor.findViewById(R.id.tv_evaluate_content)).getText().toString());
         AllEvaluateAct all = (AllEvaluateAct) open(doctor, R.id.tv_qbevaluate);
@@ -323,7 +323,7 @@ public class CatalogTest extends ScreenTestBase {
         waitFor("end", () -> "没有更多数据".equals(lastToast()));
 
         MedicineDetailsAct other = start(MedicineDetailsAct.class, new Intent().putExtra("id", "2"));
-        waitFor("one evaluation", () -> ((TextView) other.findViewById(R.id.tv_evaluate_num)).length() > 0);
+        waitFor("one evaluation", () -> ((TextView) other.findViewById(R.id.tv_evaluate_num)).getText().toString().contains("（"));
         click(other, R.id.tv_qbevaluate);
         assertEquals("没有更多评价", lastToast());
     }
@@ -334,7 +334,7 @@ public class CatalogTest extends ScreenTestBase {
         start(MedicineDetailsAct.class, new Intent().putExtra("id", "99"));
         waitFor("refused", () -> "医师不存在".equals(lastToast()));
         MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
-        waitFor("doctor", () -> ((TextView) doctor.findViewById(R.id.tv_yy_number)).length() > 0);
+        waitFor("doctor", () -> ((TextView) doctor.findViewById(R.id.tv_yy_number)).getText().toString().matches(".*\\d"));
         server.list("follows").add(rec("follow_id", "9", "member_id", "1", "doctor_id", "1"));
         click(doctor, R.id.iv_toright);
         waitFor("second follow refused", () -> "已关注".equals(lastToast()));
@@ -352,9 +352,10 @@ public class CatalogTest extends ScreenTestBase {
 
     // ---- helpers
 
-    /** The project grid of the channel page now shown on the therapy screen, or null. */
+    /** The project grid of the channel page now shown on the therapy screen, or null (also while no page is added). */
     static GridView shownProjects(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
+        for (Fragment f : pages == null ? Collections.<Fragment>emptyList() : pages) {
             if (f instanceof FragmentProject && f.getUserVisibleHint()) return (GridView) ((FragmentProject) f).findViewById(R.id.swipe_target);
         }
         return null;

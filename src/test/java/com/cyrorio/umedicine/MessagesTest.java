@@ -261,12 +261,12 @@ public class MessagesTest extends ScreenTestBase {
         waitFor("received", () -> Backend.str(server.find("recipels", "orders_id", "7001"), "orders_state").equals("4"));
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_cancle).performClick();
         confirm();
-        waitFor("cancelled", () -> Backend.str(server.find("recipels", "orders_id", "7002"), "orders_state").equals("5"));
-        assertTrue(textOf(list.getAdapter().getView(1, null, list)).contains("已取消"));
+        waitFor("cancelled", () -> textOf(list.getAdapter().getView(1, null, list)).contains("已取消"));
+        assertEquals("5", Backend.str(server.find("recipels", "orders_id", "7002"), "orders_state"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
         confirm();
-        waitFor("deleted", () -> server.find("recipels", "orders_id", "7003") == null);
-        assertEquals(2, list.getAdapter().getCount());
+        waitFor("deleted", () -> list.getAdapter().getCount() == 2);
+        assertEquals(null, server.find("recipels", "orders_id", "7003"));
 
         list.performItemClick(null, 1, 1);
         Activity details = next(orders);
