@@ -92,7 +92,7 @@ final class Account {
 
     private static JsonObject newMember(Backend b, String mobile) {
         JsonObject m = new JsonObject();
-        m.addProperty("id", b.nextId("members"));
+        m.addProperty("id", b.nextId("members", "id"));
         m.addProperty("member_mobile", mobile);
         for (String f : new String[]{"password", "member_nick", "member_gender", "member_birthday", "member_portrait", "name",
                 "habits_customs", "allergic_history", "medical_history"}) {
@@ -102,7 +102,7 @@ final class Account {
         m.addProperty("member_score", "0");
         m.addProperty("consume_money", "0.00");
         m.addProperty("consume_amount", "0");
-        m.addProperty("datetime_created", String.valueOf(System.currentTimeMillis() / 1000));
+        m.addProperty("datetime_created", String.valueOf(Backend.now()));
         b.list("members").add(m);
         return m;
     }

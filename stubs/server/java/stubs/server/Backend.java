@@ -21,8 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,6 +58,8 @@ public class Backend {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Items a list answers at a time. */
+    public static final int PAGE = 10;
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
@@ -135,28 +140,65 @@ public class Backend {
 
     /** The record of the list whose field has the value, or null. */
     public JsonObject find(String list, String field, String value) {
-        for (JsonElement e : list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) return o;
-        }
+        List<JsonObject> found = where(list, field, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public List<JsonObject> all(String list) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(list)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** The records of the list whose field has the value, in list order. */
+    public List<JsonObject> where(String list, String field, String value) {
+        List<JsonObject> out = all(list);
+        out.removeIf(o -> !o.has(field) || !str(o, field).equals(value));
+        return out;
+    }
+
+    /** The member's record of the list whose field has the value, or null (also when member is empty). */
+    public JsonObject owned(String list, String field, String value, String member) {
+        for (JsonObject o : where(list, field, value)) if (!member.isEmpty() && str(o, "member_id").equals(member)) return o;
         return null;
     }
 
-    /** A new id for the list: one more than the largest numeric "id" in it. */
-    public String nextId(String list) {
+    /** A new id for the list: one more than the largest number the records hold in the field. */
+    public String nextId(String list, String field) {
         long max = 0;
-        for (JsonElement e : list(list)) {
-            try {
-                max = Math.max(max, Long.parseLong(e.getAsJsonObject().get("id").getAsString()));
-            } catch (RuntimeException ignored) {
-                // ids that are not numbers don't count
-            }
-        }
+        for (JsonElement e : list(list)) max = Math.max(max, toLong(str(e.getAsJsonObject(), field)));
         return String.valueOf(max + 1);
     }
 
     public static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The field as a number, 0 when it is none. */
+    public static double num(JsonObject o, String field) {
+        try {
+            return Double.parseDouble(str(o, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The whole number the text holds, or -1. */
+    public static long toLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", Math.max(0, v));
+    }
+
+    /** Now, in seconds (the app's timestamps). */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /** The member the request names ("user", else "member_id"), or null. */
@@ -167,9 +209,27 @@ public class Backend {
     }
 
     /** Copies the records to a new array, items [from, from + size) only. */
-    public static JsonArray page(JsonArray all, int from, int size) {
+    public static JsonArray page(Iterable<? extends JsonElement> all, int from, int size) {
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, from); i < all.size() && out.size() < size; i++) out.add(all.get(i));
+        int i = 0;
+        for (JsonElement e : all) if (i++ >= Math.max(0, from) && out.size() < size) out.add(e);
+        return out;
+    }
+
+    /** One page (PAGE items) of those after the item whose field is last; from the first when last is empty. */
+    public static JsonArray after(Iterable<? extends JsonElement> items, String field, String last) {
+        int from = last.isEmpty() ? 0 : Integer.MAX_VALUE, i = 0;
+        for (JsonElement e : items) {
+            i++;
+            if (!last.isEmpty() && str(e.getAsJsonObject(), field).equals(last)) from = i;
+        }
+        return page(items, from, PAGE);
+    }
+
+    /** The records sorted newest (largest number in the field) first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> items, String field) {
+        List<JsonObject> out = new ArrayList<>(items);
+        out.sort((x, y) -> Long.compare(toLong(str(y, field)), toLong(str(x, field))));
         return out;
     }
 

@@ -12,20 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class Messages {
-    private static final int PAGE = 10;
 
     static void register(Backend b) {
         b.route("users/message/front", req -> {
-            List<JsonObject> all = sorted(b.list("notices"), "message_id");
+            List<JsonObject> all = Backend.newestFirst(b.all("notices"), "message_id");
             if (all.isEmpty()) return Backend.fail("1", "暂无官方消息");
             JsonObject data = new JsonObject();
             data.addProperty("message_name", Backend.str(all.get(0), "message_name"));
             return Backend.ok(data);
         });
-        b.route("users/message/system", req -> Backend.ok(page(sorted(b.list("notices"), "message_id"), "message_id", req)));
+        b.route("users/message/system", req -> Backend.ok(Backend.after(Backend.newestFirst(b.all("notices"), "message_id"), "message_id", req.get("last"))));
         b.route("users/message/symptom", req -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject o : sorted(b.list("orders"), "orders_id")) {
+            for (JsonObject o : Backend.newestFirst(b.all("orders"), "orders_id")) {
                 if (!isConsult(o, req.get("user")) || Backend.str(o, "orders_state").equals("0")) continue;
                 JsonObject s = b.find("symptoms", "orders_id", Backend.str(o, "orders_id"));
                 JsonObject item = withDoctor(b, new JsonObject(), Backend.str(o, "doctor_id"));
@@ -37,7 +36,7 @@ final class Messages {
                 item.addProperty("datetime_created", Backend.str(s == null ? o : s, "datetime_created"));
                 items.add(item);
             }
-            return Backend.ok(page(items, "symptom_id", req));
+            return Backend.ok(Backend.after(items, "symptom_id", req.get("last")));
         });
         b.route("users/symptom/create", req -> {
             if (b.member(req) == null) return Backend.fail("1", "请先登录");
@@ -48,7 +47,7 @@ final class Messages {
             JsonObject s = b.find("symptoms", "orders_id", req.get("info"));
             if (s == null) {
                 s = new JsonObject();
-                s.addProperty("symptom_id", nextId(b, "symptoms", "symptom_id"));
+                s.addProperty("symptom_id", b.nextId("symptoms", "symptom_id"));
                 s.addProperty("orders_id", req.get("info"));
                 s.addProperty("member_id", req.get("user"));
                 s.addProperty("doctor_id", Backend.str(o, "doctor_id"));
@@ -56,7 +55,7 @@ final class Messages {
             }
             s.addProperty("symptom_describe", req.get("describe"));
             s.addProperty("symptom_duration", req.get("duration"));
-            s.addProperty("datetime_created", now());
+            s.addProperty("datetime_created", String.valueOf(Backend.now()));
             o.addProperty("symptom_state", "1");
             return Backend.ok(null);
         });
@@ -68,7 +67,7 @@ final class Messages {
         b.route("chats", req -> {
             JsonArray out = new JsonArray();
             List<String> seen = new ArrayList<>();
-            for (JsonObject s : sorted(b.list("symptoms"), "symptom_id")) {
+            for (JsonObject s : Backend.newestFirst(b.all("symptoms"), "symptom_id")) {
                 String doctor = Backend.str(s, "doctor_id");
                 if (!Backend.str(s, "member_id").equals(req.get("member")) || seen.contains(doctor)) continue;
                 seen.add(doctor);
@@ -79,7 +78,7 @@ final class Messages {
             return Backend.ok(out);
         });
         b.route("chats/detail", req -> {
-            for (JsonObject s : sorted(b.list("symptoms"), "symptom_id")) {
+            for (JsonObject s : Backend.newestFirst(b.all("symptoms"), "symptom_id")) {
                 if (!Backend.str(s, "member_id").equals(req.get("member")) || !Backend.str(s, "doctor_id").equals(req.get("doctor"))) continue;
                 JsonObject o = b.find("orders", "orders_id", Backend.str(s, "orders_id"));
                 String state = o == null ? "" : Backend.str(o, "orders_state");
@@ -93,24 +92,24 @@ final class Messages {
 
         b.route("users/solution/", req -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject s : sorted(b.list("solutions"), "solution_id")) {
+            for (JsonObject s : Backend.newestFirst(b.all("solutions"), "solution_id")) {
                 if (Backend.str(s, "member_id").equals(req.get("user"))) items.add(withDoctor(b, s.deepCopy(), Backend.str(s, "doctor_id")));
             }
-            return Backend.ok(page(items, "solution_id", req));
+            return Backend.ok(Backend.after(items, "solution_id", req.get("last")));
         });
         b.route("users/solution/detail", req -> {
-            JsonObject s = owned(b, "solutions", "solution_id", req);
+            JsonObject s = b.owned("solutions", "solution_id", req.get("info"), req.get("user"));
             if (s == null) return Backend.fail("1", "方案不存在");
             JsonObject data = named(b, withDoctor(b, s.deepCopy(), Backend.str(s, "doctor_id")));
             data.add("recipel_herbal", options(b, s.getAsJsonArray("herbal")));
             return Backend.ok(data);
         });
         b.route("users/trade/solution", req -> {
-            JsonObject s = owned(b, "solutions", "solution_id", req);
+            JsonObject s = b.owned("solutions", "solution_id", req.get("info"), req.get("user"));
             if (s == null) return Backend.fail("2", "方案不存在");
             if (Backend.str(s, "buy_state").equals("1")) return Backend.fail("2", "该方案已购买");
             JsonObject r = new JsonObject();
-            r.addProperty("orders_id", nextId(b, "recipels", "orders_id"));
+            r.addProperty("orders_id", b.nextId("recipels", "orders_id"));
             r.addProperty("member_id", req.get("user"));
             r.addProperty("recipel_verify", "1");
             r.addProperty("solution_id", Backend.str(s, "solution_id"));
@@ -154,7 +153,7 @@ final class Messages {
             JsonObject pharmacy = b.find("pharmacies", "pharmacy_id", req.get("pharmacy"));
             if (pharmacy == null || !offers(pharmacy, req.get("pill"))) return Backend.fail("1", "请选择药房药态");
             JsonObject r = new JsonObject();
-            r.addProperty("orders_id", nextId(b, "recipels", "orders_id"));
+            r.addProperty("orders_id", b.nextId("recipels", "orders_id"));
             r.addProperty("member_id", req.get("user"));
             r.addProperty("recipel_verify", "0"); // a pharmacist reviews it: "1" passed, "2" refused with recipel_reject
             r.addProperty("recipel_gyjs", "1");
@@ -164,20 +163,20 @@ final class Messages {
             r.addProperty("orders_state", "0");
             r.addProperty("payment_state", "0");
             r.addProperty("express_state", "0");
-            r.addProperty("datetime_created", now());
+            r.addProperty("datetime_created", String.valueOf(Backend.now()));
             r.add("herbal", herbal);
             b.list("recipels").add(r);
             return Backend.ok(Backend.str(r, "orders_id"));
         });
         b.route("users/recipel/detail", req -> {
-            JsonObject r = owned(b, "recipels", "orders_id", req);
+            JsonObject r = b.owned("recipels", "orders_id", req.get("info"), req.get("user"));
             if (r == null) return Backend.fail("1", "订单不存在");
             JsonObject data = named(b, r.deepCopy());
             data.add("orders_options", options(b, r.getAsJsonArray("herbal")));
             return Backend.ok(data);
         });
         b.route("users/recipel/update", req -> {
-            JsonObject r = owned(b, "recipels", "orders_id", req);
+            JsonObject r = b.owned("recipels", "orders_id", req.get("info"), req.get("user"));
             if (r == null) return Backend.fail("2", "订单不存在");
             if (Backend.str(r, "payment_state").equals("1")) return Backend.answer("1", "订单已支付", Backend.str(r, "orders_id"));
             if (!Backend.str(r, "recipel_verify").equals("1")) return Backend.fail("2", "处方尚未通过审核");
@@ -187,20 +186,21 @@ final class Messages {
         });
         b.route("users/recipel/", req -> {
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject r : sorted(b.list("recipels"), "orders_id")) {
+            for (JsonObject r : Backend.newestFirst(b.all("recipels"), "orders_id")) {
                 if (Backend.str(r, "member_id").equals(req.get("user")) && !Backend.str(r, "orders_no").isEmpty()) items.add(r);
             }
-            return Backend.ok(page(items, "orders_id", req));
+            return Backend.ok(Backend.after(items, "orders_id", req.get("last")));
         });
         // Medicine orders share the order endpoints with the other orders: those answer here, the rest go on.
         share(b, "users/orders/status", req -> {
-            JsonObject r = owned(b, "recipels", "orders_id", req);
+            JsonObject r = b.owned("recipels", "orders_id", req.get("info"), req.get("user"));
             if (r == null) return null;
             String state = req.get("state");
             if (state.equals("5")) {
                 if (!Backend.str(r, "express_state").equals("0") || Backend.str(r, "orders_state").matches("[45]")) {
                     return Backend.fail("1", "订单已发货，无法取消");
                 }
+                Orders.refund(b, r);
             } else if (state.equals("4")) {
                 if (!Backend.str(r, "express_state").equals("1")) return Backend.fail("1", "订单尚未发货");
                 r.addProperty("express_state", "2");
@@ -211,7 +211,7 @@ final class Messages {
             return Backend.ok(null);
         });
         share(b, "users/orders/delete", req -> {
-            JsonObject r = owned(b, "recipels", "orders_id", req);
+            JsonObject r = b.owned("recipels", "orders_id", req.get("info"), req.get("user"));
             if (r == null) return null;
             if (!Backend.str(r, "orders_state").matches("[45]")) return Backend.fail("1", "订单未完成，无法删除");
             b.list("recipels").remove(r);
@@ -246,7 +246,7 @@ final class Messages {
             perDose += Double.parseDouble(Backend.str(o, "option_price")) * Integer.parseInt(Backend.str(o, "option_amount"));
         }
         String fee = r.has("solution_id") ? "0.00" : Backend.str(pharmacy, "express_money"); // a doctor's plan is delivered free
-        String money = String.format("%.2f", perDose * doses + Double.parseDouble(fee));
+        String money = Backend.money(perDose * doses + Double.parseDouble(fee));
         String[][] fields = {{"recipel_gyjs", "gyjs"}, {"member_name", "member"}, {"member_mobile", "mobile"},
                 {"member_address", "address"}, {"recipel_bcsm", "describe"}, {"pharmacy_id", "pharmacy"}, {"pill_id", "pill"}};
         for (String[] f : fields) r.addProperty(f[0], req.get(f[1]));
@@ -256,8 +256,8 @@ final class Messages {
         r.addProperty("orders_state", "0");
         r.addProperty("payment_state", "0");
         r.addProperty("express_state", "0");
-        if (Backend.str(r, "orders_no").isEmpty()) r.addProperty("orders_no", "YP" + now() + Backend.str(r, "orders_id"));
-        if (!r.has("datetime_created")) r.addProperty("datetime_created", now());
+        if (Backend.str(r, "orders_no").isEmpty()) r.addProperty("orders_no", "YP" + Backend.now() + Backend.str(r, "orders_id"));
+        if (!r.has("datetime_created")) r.addProperty("datetime_created", String.valueOf(Backend.now()));
         return null;
     }
 
@@ -292,7 +292,6 @@ final class Messages {
 
     private static JsonObject withDoctor(Backend b, JsonObject into, String doctorId) {
         JsonObject d = b.find("doctors", "doctor_id", doctorId);
-        if (d == null) d = b.find("doctors", "id", doctorId);
         into.addProperty("doctor_id", doctorId);
         for (String f : new String[]{"doctor_name", "doctor_image", "title_name"}) into.addProperty(f, d == null ? "" : Backend.str(d, f));
         return into;
@@ -306,51 +305,5 @@ final class Messages {
     /** A consultation order (the orders list's type "1", as the orders tab names it) of the member. */
     private static boolean isConsult(JsonObject o, String member) {
         return Backend.str(o, "orders_type").equals("1") && Backend.str(o, "member_id").equals(member) && !member.isEmpty();
-    }
-
-    /** The record named by "info" when it belongs to the member named by "user", else null. */
-    private static JsonObject owned(Backend b, String list, String idField, Backend.Req req) {
-        JsonObject r = b.find(list, idField, req.get("info"));
-        return r != null && Backend.str(r, "member_id").equals(req.get("user")) && !req.get("user").isEmpty() ? r : null;
-    }
-
-    /** The records, newest (largest id) first. */
-    private static List<JsonObject> sorted(JsonArray all, String idField) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : all) out.add(e.getAsJsonObject());
-        out.sort((x, y) -> Long.compare(id(y, idField), id(x, idField)));
-        return out;
-    }
-
-    /** One page of the newest-first items: those after the item named by "last" (the first page without it). */
-    private static JsonArray page(List<JsonObject> items, String idField, Backend.Req req) {
-        JsonArray out = new JsonArray();
-        long last = req.get("last").isEmpty() ? Long.MAX_VALUE : id(req.get("last"));
-        for (JsonObject o : items) {
-            if (id(o, idField) < last && out.size() < PAGE) out.add(o);
-        }
-        return out;
-    }
-
-    private static long id(JsonObject o, String idField) {
-        return id(Backend.str(o, idField));
-    }
-
-    private static long id(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String nextId(Backend b, String list, String idField) {
-        long max = 0;
-        for (JsonElement e : b.list(list)) max = Math.max(max, id(e.getAsJsonObject(), idField));
-        return String.valueOf(max + 1);
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 }

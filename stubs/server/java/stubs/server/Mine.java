@@ -3,16 +3,13 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
-import java.util.Locale;
+import java.util.List;
 
 final class Mine {
-    static final int PAGE = 10;
 
     static void register(Backend b) {
         b.route("users/address/", req -> addresses(b, req));
@@ -22,75 +19,34 @@ final class Mine {
         b.route("users/address/status", req -> defaultAddress(b, req));
         b.route("users/personal/coupon", req -> coupons(b, req));
         b.route("users/change/coupon", req -> exchangeCoupon(b, req));
-        b.route("users/recharge/", req -> Backend.ok(after(b.list("recharges"), "recharge_id", req.get("last"))));
+        b.route("users/recharge/", req -> Backend.ok(Backend.after(b.list("recharges"), "recharge_id", req.get("last"))));
         b.route("users/change/recharge", req -> recharge(b, req));
         b.route("users/course/", req -> Backend.ok(b.list("courses")));
         b.route("users/personal/course", req -> courseCards(b, req));
         b.route("users/change/course", req -> exchangeCourse(b, req));
         b.route("users/course/service", req -> serviceCards(b, req));
         b.route("users/collect/", req -> collects(b, req));
-        b.route("users/follow/", req -> follows(b, req, "1", "therapists", "therapist_id"));
-        b.route("users/follow/doctor", req -> follows(b, req, "0", "doctors", "doctor_id"));
-        b.route("users/collect/cancel", req -> cancel(b, req, "collects", null, "未收藏"));
-        b.route("users/follow/cancel", req -> cancel(b, req, "follows", req.get("type"), "未关注"));
+        b.route("users/follow/", req -> follows(b, req, "therapists", "therapist_id"));
+        b.route("users/follow/doctor", req -> follows(b, req, "doctors", "doctor_id"));
         b.route("users/medical/", req -> medicals(b, req));
         b.route("users/medical/create", req -> saveMedical(b, req, true));
         b.route("users/medical/update", req -> saveMedical(b, req, false));
         b.route("users/medical/delete", req -> remove(b, req, "medicals", "medical_id", "病历不存在"));
-        registerOthers(b);
     }
 
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    /** The member's records of the list, in list order. */
-    static JsonArray mine(Backend b, String list, String memberId) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : b.list(list)) {
-            if (Backend.str(e.getAsJsonObject(), "member_id").equals(memberId)) out.add(e);
-        }
-        return out;
-    }
-
-    /** One page of the items: those after the last one whose field is "last" (the first page when empty). */
-    static JsonArray after(JsonArray items, String field, String last) {
-        int from = 0;
-        if (!last.isEmpty()) {
-            from = items.size();
-            for (int i = 0; i < items.size(); i++) {
-                if (Backend.str(items.get(i).getAsJsonObject(), field).equals(last)) from = i + 1;
-            }
-        }
-        return Backend.page(items, from, PAGE);
-    }
-
-    static JsonArray newestFirst(JsonArray items) {
-        JsonArray out = new JsonArray();
-        for (int i = items.size() - 1; i >= 0; i--) out.add(items.get(i));
-        return out;
-    }
-
-    /** One more than the largest number in the field over the list. */
-    static String nextId(Backend b, String list, String field) {
-        long max = 0;
-        for (JsonElement e : b.list(list)) max = Math.max(max, Long.parseLong(Backend.str(e.getAsJsonObject(), field)));
-        return String.valueOf(max + 1);
+    /** The member's records of the list, newest (largest id) first. */
+    static List<JsonObject> mine(Backend b, String list, String memberId, String idField) {
+        return Backend.newestFirst(b.where(list, "member_id", memberId), idField);
     }
 
     static JsonObject noMember() {
         return Backend.fail("1", "请先登录");
     }
 
-    static JsonObject own(Backend b, String list, String idField, String id, String memberId) {
-        JsonObject o = b.find(list, idField, id);
-        return o != null && Backend.str(o, "member_id").equals(memberId) ? o : null;
-    }
-
     static Object remove(Backend b, Backend.Req req, String list, String idField, String missing) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
-        JsonObject o = own(b, list, idField, req.get("info"), Backend.str(m, "id"));
+        JsonObject o = b.owned(list, idField, req.get("info"), Backend.str(m, "id"));
         if (o == null) return Backend.fail("1", missing);
         b.list(list).remove(o);
         return Backend.ok(null);
@@ -101,9 +57,10 @@ final class Mine {
     static Object addresses(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
-        JsonArray all = mine(b, "addresses", Backend.str(m, "id")), out = new JsonArray();
-        for (JsonElement e : all) if (Backend.str(e.getAsJsonObject(), "address_type").equals("1")) out.add(e);
-        for (JsonElement e : all) if (!Backend.str(e.getAsJsonObject(), "address_type").equals("1")) out.add(e);
+        List<JsonObject> all = b.where("addresses", "member_id", Backend.str(m, "id"));
+        JsonArray out = new JsonArray();
+        for (JsonObject a : all) if (Backend.str(a, "address_type").equals("1")) out.add(a);
+        for (JsonObject a : all) if (!Backend.str(a, "address_type").equals("1")) out.add(a);
         return Backend.ok(out);
     }
 
@@ -114,10 +71,10 @@ final class Mine {
         JsonObject a;
         if (create) {
             a = new JsonObject();
-            a.addProperty("address_id", nextId(b, "addresses", "address_id"));
+            a.addProperty("address_id", b.nextId("addresses", "address_id"));
             a.addProperty("member_id", memberId);
             b.list("addresses").add(a);
-        } else if ((a = own(b, "addresses", "address_id", req.get("info"), memberId)) == null) {
+        } else if ((a = b.owned("addresses", "address_id", req.get("info"), memberId)) == null) {
             return Backend.fail("1", "地址不存在");
         }
         String[][] fields = {{"name", "member_name"}, {"mobile", "member_mobile"}, {"district", "address_district"},
@@ -134,31 +91,28 @@ final class Mine {
     static Object defaultAddress(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
-        JsonObject a = own(b, "addresses", "address_id", req.get("info"), Backend.str(m, "id"));
+        JsonObject a = b.owned("addresses", "address_id", req.get("info"), Backend.str(m, "id"));
         if (a == null) return Backend.fail("1", "地址不存在");
         makeDefault(b, a);
         return Backend.ok(null);
     }
 
     static void makeDefault(Backend b, JsonObject a) {
-        for (JsonElement e : mine(b, "addresses", Backend.str(a, "member_id"))) {
-            e.getAsJsonObject().addProperty("address_type", e == a ? "1" : "0");
-        }
+        for (JsonObject o : b.where("addresses", "member_id", Backend.str(a, "member_id"))) o.addProperty("address_type", o == a ? "1" : "0");
     }
 
-    // ---- coupons: type 0 usable, 1 used, 2 expired unused
+    // ---- coupons: type 0 usable, 1 used, 2 expired unused; coupon_type 0 general, 2 therapy only
 
     static Object coupons(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
         JsonArray out = new JsonArray();
-        for (JsonElement e : newestFirst(mine(b, "coupons", Backend.str(m, "id")))) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : mine(b, "coupons", Backend.str(m, "id"), "coupon_id")) {
             boolean used = Backend.str(c, "coupon_state").equals("1");
-            boolean expired = Long.parseLong(Backend.str(c, "datetime_finish")) < now();
+            boolean expired = Backend.toLong(Backend.str(c, "datetime_finish")) < Backend.now();
             if (req.get("type").equals(used ? "1" : expired ? "2" : "0")) out.add(c);
         }
-        return Backend.ok(after(out, "coupon_id", req.get("last")));
+        return Backend.ok(Backend.after(out, "coupon_id", req.get("last")));
     }
 
     /** Why the exchange code (a record of the list, or null) is refused, or null when it may be used. */
@@ -171,14 +125,14 @@ final class Mine {
         if (m == null) return noMember();
         JsonObject code = b.find("coupon_codes", "code", req.get("code").trim()), coupon = new JsonObject();
         if (refused(code) != null) return Backend.fail("1", refused(code));
-        String id = nextId(b, "coupons", "coupon_id");
+        String id = b.nextId("coupons", "coupon_id");
         coupon.addProperty("coupon_id", id);
         coupon.addProperty("receive_id", id);
         coupon.addProperty("member_id", Backend.str(m, "id"));
-        for (String f : new String[]{"coupon_name", "coupon_money", "coupon_slogan"}) coupon.add(f, code.get(f));
+        for (String f : new String[]{"coupon_name", "coupon_money", "coupon_slogan", "coupon_type"}) coupon.add(f, code.get(f));
         coupon.addProperty("coupon_state", "0");
-        coupon.addProperty("datetime_start", String.valueOf(now()));
-        coupon.addProperty("datetime_finish", String.valueOf(now() + 86400L * code.get("coupon_days").getAsLong()));
+        coupon.addProperty("datetime_start", String.valueOf(Backend.now()));
+        coupon.addProperty("datetime_finish", String.valueOf(Backend.now() + 86400L * code.get("coupon_days").getAsLong()));
         b.list("coupons").add(coupon);
         code.addProperty("used_by", Backend.str(m, "id"));
         return Backend.ok(null);
@@ -191,8 +145,7 @@ final class Mine {
         if (m == null) return noMember();
         JsonObject code = b.find("recharge_codes", "code", req.get("code").trim());
         if (refused(code) != null) return Backend.fail("1", refused(code));
-        double balance = Double.parseDouble(Backend.str(m, "member_finance")) + code.get("money").getAsDouble();
-        m.addProperty("member_finance", String.format(Locale.US, "%.2f", balance));
+        m.addProperty("member_finance", Backend.money(Backend.num(m, "member_finance") + Backend.num(code, "money")));
         code.addProperty("used_by", Backend.str(m, "id"));
         return Backend.ok(null);
     }
@@ -210,8 +163,8 @@ final class Mine {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
         JsonArray out = new JsonArray();
-        for (JsonElement e : mine(b, "course_cards", Backend.str(m, "id"))) out.add(card(b, e.getAsJsonObject()));
-        return Backend.ok(after(out, "course_id", req.get("last")));
+        for (JsonObject c : b.where("course_cards", "member_id", Backend.str(m, "id"))) out.add(card(b, c));
+        return Backend.ok(Backend.after(out, "course_id", req.get("last")));
     }
 
     static Object exchangeCourse(Backend b, Backend.Req req) {
@@ -221,16 +174,28 @@ final class Mine {
         if (refused(code) != null) return Backend.fail("1", refused(code));
         JsonObject course = b.find("courses", "course_id", Backend.str(code, "course_id"));
         if (course == null) return Backend.fail("1", "疗程不存在");
+        newCard(b, m, course);
+        code.addProperty("used_by", Backend.str(m, "id"));
+        return Backend.ok(null);
+    }
+
+    /** A new card of the course for the member (exchanged or bought), with all its uses. */
+    static void newCard(Backend b, JsonObject m, JsonObject course) {
         JsonObject card = new JsonObject();
-        card.addProperty("receive_id", nextId(b, "course_cards", "receive_id"));
+        card.addProperty("receive_id", b.nextId("course_cards", "receive_id"));
         card.addProperty("member_id", Backend.str(m, "id"));
         card.addProperty("course_id", Backend.str(course, "course_id"));
         card.addProperty("amount_usable", Backend.str(course, "course_amount"));
-        card.addProperty("datetime_start", String.valueOf(now()));
-        card.addProperty("datetime_finish", String.valueOf(now() + 86400L * course.get("course_days").getAsLong()));
+        card.addProperty("datetime_start", String.valueOf(Backend.now()));
+        card.addProperty("datetime_finish", String.valueOf(Backend.now() + 86400L * Backend.toLong(Backend.str(course, "course_days"))));
         b.list("course_cards").add(card);
-        code.addProperty("used_by", Backend.str(m, "id"));
-        return Backend.ok(null);
+    }
+
+    /** Whether the card has uses left, is not expired and its course covers the service. */
+    static boolean covers(Backend b, JsonObject card, String service) {
+        JsonObject course = b.find("courses", "course_id", Backend.str(card, "course_id"));
+        return course != null && course.getAsJsonArray("service_ids").contains(new JsonPrimitive(service))
+                && Backend.num(card, "amount_usable") >= 1 && Backend.toLong(Backend.str(card, "datetime_finish")) > Backend.now();
     }
 
     /** The member's cards with uses left, not expired, whose course covers the service "info". */
@@ -238,69 +203,41 @@ final class Mine {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
         JsonArray out = new JsonArray();
-        for (JsonElement e : mine(b, "course_cards", Backend.str(m, "id"))) {
-            JsonObject card = e.getAsJsonObject();
-            JsonObject course = b.find("courses", "course_id", Backend.str(card, "course_id"));
-            if (course != null && course.getAsJsonArray("service_ids").contains(new JsonPrimitive(req.get("info")))
-                    && card.get("amount_usable").getAsInt() > 0 && card.get("datetime_finish").getAsLong() > now()) {
-                out.add(card(b, card));
-            }
+        for (JsonObject card : b.where("course_cards", "member_id", Backend.str(m, "id"))) {
+            if (covers(b, card, req.get("info"))) out.add(card(b, card));
         }
         return Backend.ok(out);
     }
 
-    // ---- collections (projects, by service_id) and follows (type "0" doctors, "1" therapists)
-
-    static int count(Backend b, String list, String type, String target) {
-        int n = 0;
-        for (JsonElement e : b.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (Backend.str(o, "target_id").equals(target) && (type == null || Backend.str(o, "type").equals(type))) n++;
-        }
-        return n;
-    }
+    // ---- collections (Catalog's collects, of projects by service_id) and follows (of therapists or doctors)
 
     static Object collects(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
         JsonArray out = new JsonArray();
-        for (JsonElement e : newestFirst(mine(b, "collects", Backend.str(m, "id")))) {
-            JsonObject c = e.getAsJsonObject(), p = b.find("projects", "service_id", Backend.str(c, "target_id"));
+        for (JsonObject c : mine(b, "collects", Backend.str(m, "id"), "collect_id")) {
+            JsonObject p = b.find("projects", "service_id", Backend.str(c, "service_id"));
             if (p == null) continue;
-            JsonObject row = p.deepCopy();
-            row.addProperty("collect_id", Backend.str(c, "id"));
-            row.addProperty("amount_follow", String.valueOf(count(b, "collects", null, Backend.str(c, "target_id"))));
+            JsonObject row = Catalog.project(b, p, Backend.str(m, "id"));
+            row.addProperty("collect_id", Backend.str(c, "collect_id"));
+            row.addProperty("datetime_created", Backend.str(c, "datetime_created"));
             out.add(row);
         }
-        return Backend.ok(after(out, "collect_id", req.get("last")));
+        return Backend.ok(Backend.after(out, "collect_id", req.get("last")));
     }
 
-    static Object follows(Backend b, Backend.Req req, String type, String list, String idField) {
+    static Object follows(Backend b, Backend.Req req, String list, String idField) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
         JsonArray out = new JsonArray();
-        for (JsonElement e : newestFirst(mine(b, "follows", Backend.str(m, "id")))) {
-            JsonObject f = e.getAsJsonObject(), t = b.find(list, idField, Backend.str(f, "target_id"));
-            if (t == null || !Backend.str(f, "type").equals(type)) continue;
-            JsonObject row = t.deepCopy();
-            row.addProperty("follow_id", Backend.str(f, "id"));
-            row.addProperty("amount_follow", String.valueOf(count(b, "follows", type, Backend.str(f, "target_id"))));
+        for (JsonObject f : mine(b, "follows", Backend.str(m, "id"), "follow_id")) {
+            JsonObject t = b.find(list, idField, Backend.str(f, idField));
+            if (t == null) continue;
+            JsonObject row = list.equals("doctors") ? Catalog.doctor(b, t, Backend.str(m, "id")) : Catalog.therapist(b, t, Backend.str(m, "id"));
+            row.addProperty("follow_id", Backend.str(f, "follow_id"));
             out.add(row);
         }
-        return Backend.ok(after(out, "follow_id", req.get("last")));
-    }
-
-    static Object cancel(Backend b, Backend.Req req, String list, String type, String missing) {
-        JsonObject m = b.member(req);
-        if (m == null) return noMember();
-        for (JsonElement e : mine(b, list, Backend.str(m, "id"))) {
-            JsonObject o = e.getAsJsonObject();
-            if (Backend.str(o, "target_id").equals(req.get("info")) && (type == null || Backend.str(o, "type").equals(type))) {
-                b.list(list).remove(o);
-                return Backend.ok(null);
-            }
-        }
-        return Backend.fail("1", missing);
+        return Backend.ok(Backend.after(out, "follow_id", req.get("last")));
     }
 
     // ---- medical records
@@ -308,7 +245,7 @@ final class Mine {
     static Object medicals(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return noMember();
-        return Backend.ok(newestFirst(mine(b, "medicals", Backend.str(m, "id"))));
+        return Backend.ok(mine(b, "medicals", Backend.str(m, "id"), "medical_id"));
     }
 
     static Object saveMedical(Backend b, Backend.Req req, boolean create) {
@@ -317,10 +254,10 @@ final class Mine {
         JsonObject r;
         if (create) {
             r = new JsonObject();
-            r.addProperty("medical_id", nextId(b, "medicals", "medical_id"));
+            r.addProperty("medical_id", b.nextId("medicals", "medical_id"));
             r.addProperty("member_id", Backend.str(m, "id"));
             b.list("medicals").add(r);
-        } else if ((r = own(b, "medicals", "medical_id", req.get("info"), Backend.str(m, "id"))) == null) {
+        } else if ((r = b.owned("medicals", "medical_id", req.get("info"), Backend.str(m, "id"))) == null) {
             return Backend.fail("1", "病历不存在");
         }
         String[][] fields = {{"date", "visiting_date"}, {"image", "medical_image"}, {"doctor", "attending_doctor"},
@@ -329,37 +266,5 @@ final class Mine {
             if (req.form.containsKey(f[0]) || create) r.addProperty(f[1], req.get(f[0]));
         }
         return Backend.ok(null);
-    }
-
-    // ---- minimal stand-ins for other areas' endpoints that these jobs pass through (personal&z=detail and
-    // upload/image: Account; project&z=detail: Catalog); the lead keeps one of each when merging.
-
-    static void registerOthers(Backend b) {
-        b.route("users/personal/detail", req -> {
-            JsonObject m = b.member(req);
-            if (m == null) return Backend.fail("1", "用户不存在");
-            JsonObject out = m.deepCopy();
-            out.remove("password");
-            return Backend.ok(out);
-        });
-        b.route("upload/image", req -> {
-            File f = req.files.get("file");
-            if (f == null) return Backend.fail("1", "请选择图片");
-            JsonObject out = new JsonObject();
-            out.addProperty("file", "upload/" + f.getName());
-            return Backend.ok(out);
-        });
-        b.route("users/project/detail", req -> {
-            JsonObject p = b.find("projects", "service_id", req.get("info"));
-            if (p == null) return Backend.fail("1", "项目不存在");
-            JsonObject out = p.deepCopy();
-            boolean collected = false;
-            for (JsonElement e : mine(b, "collects", req.get("user"))) {
-                collected |= Backend.str(e.getAsJsonObject(), "target_id").equals(req.get("info"));
-            }
-            out.addProperty("collect_state", collected ? "1" : "0");
-            out.addProperty("amount_follow", String.valueOf(count(b, "collects", null, req.get("info"))));
-            return Backend.ok(out);
-        });
     }
 }

@@ -15,16 +15,18 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import static stubs.server.Backend.answer;
 import static stubs.server.Backend.fail;
+import static stubs.server.Backend.money;
+import static stubs.server.Backend.now;
+import static stubs.server.Backend.num;
 import static stubs.server.Backend.ok;
 import static stubs.server.Backend.str;
+import static stubs.server.Backend.toLong;
 
 final class Orders {
-    /** Orders listed a page; seconds an order may wait for payment. */
-    static final int PAGE = 10;
+    /** Seconds an order may wait for payment. */
     static final long PAY_SECONDS = 1800;
     /** orders_type: therapy, consultation, visit; orders_state each takes when paid. */
     static final String THERAPY = "0", CONSULT = "1", VISIT = "2";
@@ -56,68 +58,44 @@ final class Orders {
         b.route("users/orders/check", req -> check(b, req));
         b.route("users/orders/status", req -> status(b, req));
         b.route("users/orders/delete", req -> delete(b, order(b, req)));
-        b.route("users/doctor/keyword", req -> {
-            if (b.find("doctors", "doctor_id", req.get("info")) == null) return fail("2", "医生不存在");
-            JsonObject d = new JsonObject();
-            d.addProperty("keyword", String.format("%04d", Math.floorMod((req.get("info") + "@" + req.get("date")).hashCode(), 10000)));
-            return ok(d);
-        });
         b.route("users/discuss/create", req -> discuss(b, req));
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    static double num(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", Math.max(0, v));
-    }
-
-    /** One more than the largest id the records of the list hold in the field. */
-    static String nextId(Backend b, String list, String field) {
-        long max = 0;
-        for (JsonElement e : b.list(list)) max = Math.max(max, toLong(str(e.getAsJsonObject(), field)));
-        return String.valueOf(max + 1);
     }
 
     static boolean in(String v, String... values) {
         return Arrays.asList(values).contains(v);
     }
 
-    static long toLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
     /** The posted order ("info") if it belongs to the posted member, or to anyone when none is posted. */
     static JsonObject order(Backend b, Backend.Req req) {
-        JsonObject o = b.find("orders", "orders_id", req.get("info"));
         String user = req.get("user");
-        return o == null || !user.isEmpty() && !user.equals(str(o, "member_id")) ? null : o;
+        return user.isEmpty() ? b.find("orders", "orders_id", req.get("info")) : b.owned("orders", "orders_id", req.get("info"), user);
+    }
+
+    /** The posted order, or else the member's placed medicine order (Messages' recipels) of that id. */
+    static JsonObject payable(Backend b, Backend.Req req) {
+        JsonObject o = order(b, req), r = b.owned("recipels", "orders_id", req.get("info"), req.get("user"));
+        return o != null || r == null || str(r, "orders_no").isEmpty() ? o : r;
+    }
+
+    /** A medicine order (a recipel): it has no orders_type and no time limit to pay. */
+    static boolean medicine(JsonObject o) {
+        return !o.has("orders_type");
     }
 
     static boolean expired(JsonObject o) {
-        return "0".equals(str(o, "payment_state")) && toLong(str(o, "datetime_created")) + PAY_SECONDS < now();
+        return !medicine(o) && "0".equals(str(o, "payment_state")) && toLong(str(o, "datetime_created")) + PAY_SECONDS < now();
     }
 
-    /** Orders that hold their time: not cancelled, and paid or still within the time to pay. */
+    /** Whether the order holds its time: not cancelled, and paid or still within the time to pay. */
+    static boolean holds(JsonObject o) {
+        return !"5".equals(str(o, "orders_state")) && !expired(o);
+    }
+
     static List<JsonObject> live(Backend b, String field, String id, long from, long to) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.list("orders")) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : b.where("orders", field, id)) {
             long at = toLong(str(o, "member_leisure"));
-            if (id.equals(str(o, field)) && at >= from && at < to && !"5".equals(str(o, "orders_state")) && !expired(o)) out.add(o);
+            if (at >= from && at < to && holds(o)) out.add(o);
         }
         return out;
     }
@@ -156,16 +134,12 @@ final class Orders {
         return ok(out);
     }
 
-    /** The member's unused coupons still valid now; type "2" (therapy) also takes therapy-only ones. */
+    /** The member's unused coupons (Mine's) still valid now; therapy-only ones (coupon_type 2) for type "2" only. */
     static JsonArray coupons(Backend b, JsonObject m, String type) {
         JsonArray out = new JsonArray();
-        long now = now();
-        for (JsonElement e : b.list("member_coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            String kind = str(c, "coupon_type");
-            if (str(c, "member_id").equals(str(m, "id")) && "0".equals(str(c, "receive_state"))
-                    && toLong(str(c, "datetime_start")) <= now && now < toLong(str(c, "datetime_finish"))
-                    && (kind.equals("0") || kind.equals("2") && type.equals("2"))) out.add(c);
+        for (JsonObject c : b.where("coupons", "member_id", str(m, "id"))) {
+            if ("0".equals(str(c, "coupon_state")) && toLong(str(c, "datetime_start")) <= now() && now() < toLong(str(c, "datetime_finish"))
+                    && (!str(c, "coupon_type").equals("2") || type.equals("2"))) out.add(c);
         }
         return out;
     }
@@ -173,7 +147,7 @@ final class Orders {
     /** A new unpaid order of the member, in the orders list. */
     static JsonObject newOrder(Backend b, JsonObject m, String type) {
         JsonObject o = new JsonObject();
-        String id = nextId(b, "orders", "orders_id");
+        String id = b.nextId("orders", "orders_id");
         o.addProperty("orders_id", id);
         o.addProperty("orders_no", String.format("%d%06d", now(), Long.parseLong(id)));
         o.addProperty("orders_type", type);
@@ -199,7 +173,7 @@ final class Orders {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "receive_id").equals(receive)) {
                 double off = Math.min(due, num(c, "coupon_money"));
-                c.addProperty("receive_state", "1");
+                c.addProperty("coupon_state", "1");
                 o.addProperty("receive_coupon", receive);
                 o.addProperty("money_coupon", money(off));
                 return due - off;
@@ -219,7 +193,15 @@ final class Orders {
     static void paid(JsonObject o) {
         o.addProperty("payment_state", "1");
         o.addProperty("payment_time", String.valueOf(now()));
-        o.addProperty("orders_state", PAID_STATE[Integer.parseInt(str(o, "orders_type"))]);
+        o.addProperty("orders_state", medicine(o) ? "1" : PAID_STATE[Integer.parseInt(str(o, "orders_type"))]);
+    }
+
+    /** Gives back what the paid order took from the member's balance. */
+    static void refund(Backend b, JsonObject o) {
+        if (!"1".equals(str(o, "payment_state"))) return;
+        JsonObject m = b.find("members", "id", str(o, "member_id"));
+        m.addProperty("member_finance", money(num(m, "member_finance") + num(o, "money_balance")));
+        o.addProperty("refund_state", "1");
     }
 
     static JsonObject option(JsonObject p, String id, String name, String image, String price, String amount, String type) {
@@ -250,7 +232,7 @@ final class Orders {
         JsonArray options = new JsonArray();
         options.add(option(p, "service_id", "project_name", "project_image", "price_sales", String.valueOf(amount), "0"));
         JsonArray chosen = req.get("package").trim().isEmpty() ? new JsonArray() : JsonParser.parseString(req.get("package")).getAsJsonArray();
-        JsonArray packs = p.has("project_package") ? p.getAsJsonArray("project_package") : new JsonArray();
+        JsonArray packs = Catalog.project(b, p, "").getAsJsonArray("project_package");
         double extra = 0;
         for (JsonElement id : chosen) {
             JsonObject pack = null;
@@ -259,9 +241,8 @@ final class Orders {
             options.add(option(pack, "service_id", "project_name", "project_thumb", "package_price", "1", "1"));
             extra += num(pack, "package_price");
         }
-        JsonObject card = b.find("member_courses", "receive_id", req.get("course"));
-        if (!req.get("course").isEmpty() && (card == null || !str(card, "member_id").equals(str(m, "id")) || num(card, "amount_usable") < 1
-                || toLong(str(card, "datetime_finish")) < now())) return fail("2", "疗程卡不可用");
+        JsonObject card = b.owned("course_cards", "receive_id", req.get("course"), str(m, "id"));
+        if (!req.get("course").isEmpty() && (card == null || !Mine.covers(b, card, str(p, "service_id")))) return fail("2", "疗程卡不可用");
         JsonObject o = newOrder(b, m, THERAPY);
         double due = num(p, "price_sales") * (card == null ? amount : amount - 1);
         Double left = coupon(b, m, o, req.get("coupon"), "2", due);
@@ -343,31 +324,24 @@ final class Orders {
             if (m == null || c == null) return fail("2", "疗程卡不存在");
             if (num(m, "member_finance") < num(c, "course_money")) return fail("3", "余额不足");
             m.addProperty("member_finance", money(num(m, "member_finance") - num(c, "course_money")));
-            JsonObject card = new JsonObject();
-            card.addProperty("receive_id", nextId(b, "member_courses", "receive_id"));
-            card.addProperty("member_id", str(m, "id"));
-            copy(c, card, "course_id", "course_name");
-            card.addProperty("amount_usable", str(c, "course_amount"));
-            card.addProperty("datetime_start", String.valueOf(now()));
-            card.addProperty("datetime_finish", String.valueOf(now() + 365 * 86400L));
-            b.list("member_courses").add(card);
+            Mine.newCard(b, m, c);
             return ok(null);
         }
         if (!req.get("from").equals("orders")) return fail("2", "请使用微信或支付宝支付");
-        JsonObject o = order(b, req);
+        JsonObject o = payable(b, req);
         if (refused(b, req, o) != null) return refused(b, req, o);
         double due = num(o, "orders_money");
         if (num(m, "member_finance") < due) return fail("3", "余额不足");
         m.addProperty("member_finance", money(num(m, "member_finance") - due));
         o.addProperty("money_balance", money(num(o, "money_balance") + due));
-        o.addProperty("orders_money", "0.00");
+        if (!medicine(o)) o.addProperty("orders_money", "0.00"); // a medicine order's orders_money stays its total
         paid(o);
         return ok(null);
     }
 
     /** WeChat Pay and Alipay are billing services: the answer is a prepay their SDKs can't complete here. */
     static Object prepay(Backend b, Backend.Req req, boolean wechat) {
-        JsonObject o = order(b, req);
+        JsonObject o = payable(b, req);
         if (req.get("from").equals("orders") && refused(b, req, o) != null) return refused(b, req, o);
         if (b.member(req) == null) return fail("2", "用户不存在");
         String due = req.get("from").equals("orders") ? str(o, "orders_money") : "";
@@ -388,16 +362,9 @@ final class Orders {
     static Object list(Backend b, Backend.Req req) {
         JsonObject m = b.member(req);
         if (m == null) return fail("2", "用户不存在");
-        long last = req.get("last").isEmpty() ? Long.MAX_VALUE : toLong(req.get("last"));
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonElement e : b.list("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "member_id").equals(str(m, "id")) && str(o, "orders_type").equals(req.get("type")) && toLong(str(o, "orders_id")) < last) mine.add(o);
-        }
-        mine.sort((x, y) -> Long.compare(toLong(str(y, "orders_id")), toLong(str(x, "orders_id"))));
-        JsonArray out = new JsonArray();
-        for (int i = 0; i < mine.size() && i < PAGE; i++) out.add(mine.get(i));
-        return ok(out);
+        List<JsonObject> mine = b.where("orders", "member_id", str(m, "id"));
+        mine.removeIf(o -> !str(o, "orders_type").equals(req.get("type")));
+        return ok(Backend.after(Backend.newestFirst(mine, "orders_id"), "orders_id", req.get("last")));
     }
 
     static Object check(Backend b, Backend.Req req) {
@@ -428,14 +395,10 @@ final class Orders {
                         || state.equals("2") && "0".equals(str(o, "check_state")) && toLong(str(o, "member_leisure")) > now()
                         || state.equals("3") && type.equals(CONSULT) && "0".equals(str(o, "orders_answer")) && "0".equals(str(o, "symptom_state"));
                 if (!open) return fail("2", "该订单不可取消");
-                if ("1".equals(str(o, "payment_state"))) {
-                    JsonObject m = b.find("members", "id", str(o, "member_id"));
-                    m.addProperty("member_finance", money(num(m, "member_finance") + num(o, "money_balance")));
-                    o.addProperty("refund_state", "1");
-                }
-                JsonObject c = b.find("member_coupons", "receive_id", str(o, "receive_coupon"));
-                if (c != null) c.addProperty("receive_state", "0");
-                JsonObject card = b.find("member_courses", "receive_id", str(o, "receive_course"));
+                refund(b, o);
+                JsonObject c = b.find("coupons", "receive_id", str(o, "receive_coupon"));
+                if (c != null) c.addProperty("coupon_state", "0");
+                JsonObject card = b.find("course_cards", "receive_id", str(o, "receive_course"));
                 if (card != null) card.addProperty("amount_usable", String.valueOf((int) num(card, "amount_usable") + 1));
                 o.addProperty("orders_state", "5");
                 o.addProperty("datetime_cancel", String.valueOf(now()));
@@ -461,11 +424,8 @@ final class Orders {
         if ("1".equals(str(o, "discuss_state"))) return fail("2", "订单已评价");
         if (req.get("describe").trim().isEmpty()) return fail("2", "请输入评价内容");
         JsonObject d = new JsonObject();
-        d.addProperty("discuss_id", nextId(b, "discusses", "discuss_id"));
-        d.addProperty("discuss_type", str(o, "orders_type").equals(THERAPY) ? "1" : "0");
-        copy(o, d, "orders_id", "doctor_id", "therapist_id", "option_name", "member_id");
-        d.addProperty("service_id", o.has("orders_options") ? str(o.getAsJsonArray("orders_options").get(0).getAsJsonObject(), "option_id") : "");
-        copy(m, d, "member_mobile", "member_portrait");
+        d.addProperty("discuss_id", b.nextId("discusses", "discuss_id"));
+        copy(o, d, "member_id", str(o, "orders_type").equals(THERAPY) ? "therapist_id" : "doctor_id", "option_name");
         d.addProperty("discuss_describe", req.get("describe"));
         d.addProperty("service_star", req.get("service"));
         d.addProperty("project_star", req.get("project"));

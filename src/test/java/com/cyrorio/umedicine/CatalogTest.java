@@ -41,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -94,6 +97,7 @@ public class CatalogTest extends ScreenTestBase {
         click(main, R.id.tv_home_gouyao);
         assertTrue(startedBy(main).endsWith("LoginAct"));
         signedIn("1");
+        server.find("recipels", "orders_id", "7002").addProperty("orders_state", "5"); // given up; the member's others are paid
         click(main, R.id.tv_home_gouyao);
         assertTrue(startedBy(main).endsWith("OnLineGYAct"));
 
@@ -192,10 +196,12 @@ public class CatalogTest extends ScreenTestBase {
     public void placesLeftAndTimesTakenComeFromTheVisitsBooked() throws Exception {
         long today = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date())).getTime() / 1000;
         String tomorrowTen = String.valueOf(today + 86400 + 10 * 3600);
-        server.list("orders").add(rec("doctor_id", "1", "member_leisure", String.valueOf(today + 9 * 3600)));
-        server.list("orders").add(rec("doctor_id", "1", "member_leisure", String.valueOf(today + 11 * 3600), "datetime_cancel", "1"));
-        server.list("orders").add(rec("doctor_id", "2", "member_leisure", String.valueOf(today + 9 * 3600)));
-        server.list("orders").add(rec("doctor_id", "1", "member_leisure", tomorrowTen));
+        server.list("orders").add(rec("orders_type", "2", "doctor_id", "1", "member_leisure", String.valueOf(today + 9 * 3600)));
+        server.list("orders").add(rec("orders_type", "2", "doctor_id", "1", "member_leisure", String.valueOf(today + 11 * 3600), "orders_state", "5"));
+        server.list("orders").add(rec("orders_type", "2", "doctor_id", "1", "member_leisure", String.valueOf(today + 12 * 3600),
+                "payment_state", "0", "datetime_created", "1700000000")); // never paid, past the time to pay
+        server.list("orders").add(rec("orders_type", "2", "doctor_id", "2", "member_leisure", String.valueOf(today + 9 * 3600)));
+        server.list("orders").add(rec("orders_type", "2", "doctor_id", "1", "member_leisure", tomorrowTen));
         MedicineDetailsAct doctor = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
         TextView left = doctor.findViewById(R.id.tv_yy_number);
         waitFor("places left", () -> left.getText().toString().matches(".*\\d"));
@@ -338,16 +344,24 @@ public class CatalogTest extends ScreenTestBase {
         server.list("follows").add(rec("follow_id", "9", "member_id", "1", "doctor_id", "1"));
         click(doctor, R.id.iv_toright);
         waitFor("second follow refused", () -> "已关注".equals(lastToast()));
-        assertEquals(3, server.list("follows").size());
+        assertEquals(4, server.list("follows").size());
     }
 
     @Test
-    public void aPaidVisitShowsTheDoctorsPassphrase() {
-        Intent paid = new Intent().putExtra("pay_type", "dddd").putExtra("pay_tag", "1").putExtra("order_id", "5")
-                .putExtra("doctor_id", "1").putExtra("date", String.valueOf(System.currentTimeMillis() / 1000));
-        TextView code = start(PaySuccessAct.class, paid).findViewById(R.id.tv_code);
-        waitFor("passphrase", () -> code.length() > 0);
-        assertEquals("杏林春暖", code.getText().toString());
+    public void aPaidVisitShowsTheDoctorsPassphraseOfTheDay() {
+        LocalDateTime visit = LocalDate.of(2024, 3, 5).atTime(9, 0);
+        String[] codes = new String[3];
+        LocalDateTime[] times = {visit, visit.plusHours(8), visit.plusDays(1)};
+        for (int i = 0; i < 3; i++) {
+            Intent paid = new Intent().putExtra("pay_type", "dddd").putExtra("pay_tag", "1").putExtra("order_id", "5")
+                    .putExtra("doctor_id", "1").putExtra("date", String.valueOf(times[i].atZone(ZoneId.systemDefault()).toEpochSecond()));
+            TextView code = start(PaySuccessAct.class, paid).findViewById(R.id.tv_code);
+            waitFor("passphrase", () -> code.length() > 0);
+            codes[i] = code.getText().toString();
+        }
+        assertTrue(codes[0], codes[0].matches("\\d{4}"));
+        assertEquals(codes[0], codes[1]);
+        assertTrue(!codes[0].equals(codes[2]));
     }
 
     // ---- helpers

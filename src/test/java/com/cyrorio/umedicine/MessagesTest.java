@@ -353,8 +353,7 @@ public class MessagesTest extends ScreenTestBase {
     }
 
     private String doctorName() {
-        JsonObject d = server.find("doctors", "doctor_id", "1");
-        return Backend.str(d != null ? d : server.find("doctors", "id", "1"), "doctor_name");
+        return Backend.str(server.find("doctors", "doctor_id", "1"), "doctor_name");
     }
 
     /** Opens the conversation the activity started through the IM kit, resolved by the manifest. */

@@ -289,10 +289,10 @@ public class MineTest extends ScreenTestBase {
     public void cardsForAServiceAreTheUsableOnesWhoseCourseCoversIt() {
         signedIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLckAct.class);
-        assertEquals(1, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "2"))));
-        assertEquals(0, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "3"))));
+        assertEquals(1, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "102"))));
+        assertEquals(0, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "103"))));
         server.find("course_cards", "receive_id", "1").addProperty("amount_usable", "0");
-        assertEquals(0, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "2"))));
+        assertEquals(0, items(answered(SelectLckAct.class, new Intent(intent).putExtra("ggId", "102"))));
     }
 
     @Test
@@ -303,13 +303,13 @@ public class MineTest extends ScreenTestBase {
                 Robolectric.buildActivity(CollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         CollectActivity collect = controller.get();
         waitFor("collected projects", () -> rows(collect) == 2);
-        assertTrue(textOf(row(collect, 1)).contains("中医推拿"));
+        assertTrue(textOf(row(collect, 1)).contains("肩颈推拿"));
         click(collect, R.id.tv_zx);
-        waitFor("followed therapists", () -> rows(collect) == 1 && textOf(row(collect, 0)).contains("刘师傅"));
+        waitFor("followed therapists", () -> rows(collect) == 1 && textOf(row(collect, 0)).contains("张强"));
         click(collect, R.id.tv_dd);
-        waitFor("followed doctors", () -> rows(collect) == 2 && textOf(row(collect, 1)).contains("赵医生"));
+        waitFor("followed doctors", () -> rows(collect) == 2 && textOf(row(collect, 1)).contains("李青禾"));
         click(collect, R.id.tv_ll);
-        waitFor("collected projects again", () -> rows(collect) == 2 && textOf(row(collect, 1)).contains("中医推拿"));
+        waitFor("collected projects again", () -> rows(collect) == 2 && textOf(row(collect, 1)).contains("肩颈推拿"));
 
         AdapterView<?> grid = collect.findViewById(R.id.swipe_target);
         grid.performItemClick(row(collect, 1), 1, 1);

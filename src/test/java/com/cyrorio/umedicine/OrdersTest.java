@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static stubs.server.Backend.ok;
 import static stubs.server.Backend.str;
 
 import android.app.Activity;
@@ -27,8 +26,6 @@ import com.cyrorio.umedicine.activities.ProjectDetailsAct;
 import com.cyrorio.umedicine.activities.SelectPayAct;
 import com.cyrorio.umedicine.activities.TimeActivity;
 import com.cyrorio.umedicine.activities.TostoreOrderAct;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -48,8 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import stubs.server.Backend;
-
 public class OrdersTest extends ScreenTestBase {
 
     /** Tomorrow at 10:00, in seconds: a time the booking screens offer whenever the test runs. */
@@ -57,58 +52,17 @@ public class OrdersTest extends ScreenTestBase {
 
     private JsonObject doctor, project, therapist, generalCoupon, therapyCoupon;
 
-    /**
-     * Signs member 1 in with a balance of 500. Other areas' endpoints the jobs pass through (member, address,
-     * details, a doctor's visits and evaluations) are answered here from the same state only while this
-     * branch lacks them.
-     */
+    /** Signs member 1 in with a balance of 500, its consultation coupon (used in the seed) unused again. */
     @Before
-    public void signedInWithOtherAreas() throws Exception {
+    public void memberWithBalance() {
         signedIn("1");
         server.find("members", "id", "1").addProperty("member_finance", "500.00");
         doctor = server.find("doctors", "doctor_id", "1");
-        project = server.find("projects", "service_id", "1");
+        project = server.find("projects", "service_id", "101");
         therapist = server.find("therapists", "therapist_id", "1");
-        generalCoupon = server.find("member_coupons", "receive_id", "1");
-        therapyCoupon = server.find("member_coupons", "receive_id", "2");
-        fallback("users/personal/detail", r -> ok(server.member(r)));
-        fallback("users/project/detail", r -> ok(server.find("projects", "service_id", r.get("info"))));
-        fallback("users/doctor/detail", r -> ok(server.find("doctors", "doctor_id", r.get("info"))));
-        fallback("users/doctor/residue", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("residue_degree", String.valueOf(10 - visits(r.get("info"), r.get("date")).size()));
-            return ok(d);
-        });
-        fallback("users/doctor/visited", r -> ok(visits(r.get("info"), r.get("date"))));
-        fallback("users/discuss/doctor", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : server.list("discusses")) if (str(e.getAsJsonObject(), "doctor_id").equals(r.get("info"))) out.add(e);
-            return ok(out);
-        });
-        if (fallback("users/address/", r -> ok(server.list("addresses")))) {
-            server.list("addresses").add(JsonParser.parseString("{\"address_id\":\"1\",\"address_district\":\"北京市东城区\","
-                    + "\"address_street\":\"安定门外大街\",\"address_content\":\"1号\"}"));
-        }
-    }
-
-    private JsonArray visits(String doctor, String date) {
-        JsonArray out = new JsonArray();
-        long day = Long.parseLong(date);
-        for (JsonElement e : server.list("orders")) {
-            String at = str(e.getAsJsonObject(), "member_leisure");
-            if (str(e.getAsJsonObject(), "doctor_id").equals(doctor) && !at.isEmpty() && Long.parseLong(at) >= day && Long.parseLong(at) < day + 86400) out.add(at);
-        }
-        return out;
-    }
-
-    private boolean fallback(String key, Backend.Handler h) throws Exception {
-        String[] k = key.split("/", -1);
-        HttpURLConnection c = FinalHttp.send("http://127.0.0.1:" + server.port() + "/api/json?x=" + k[0] + "&y=" + k[1] + "&z=" + k[2],
-                Collections.emptyMap(), Collections.emptyMap());
-        boolean absent = c.getResponseCode() == 404;
-        c.disconnect();
-        if (absent) server.route(key, h);
-        return absent;
+        generalCoupon = server.find("coupons", "receive_id", "2");
+        generalCoupon.addProperty("coupon_state", "0");
+        therapyCoupon = server.find("coupons", "receive_id", "1");
     }
 
     /** Posts the form straight to the backend stand-in ("json?x=..." or "payment/..."); its answer. */
@@ -125,7 +79,7 @@ public class OrdersTest extends ScreenTestBase {
 
     /** A new unpaid therapy order of member 1, booked through the backend. */
     private String therapyOrder(long at) throws Exception {
-        return str(post("json?x=users&y=trade&z=service", "user", "1", "info", "1", "doctor", "1", "name", "张三", "mobile", "13800138000",
+        return str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "1", "name", "张三", "mobile", "13800138000",
                 "address", "东城区", "leisure", String.valueOf(at), "amount", "1"), "data");
     }
 
@@ -233,7 +187,7 @@ public class OrdersTest extends ScreenTestBase {
 
     @Test
     public void booksATherapyAndPaysItFromTheBalance() {
-        ProjectDetailsAct details = start(ProjectDetailsAct.class, new Intent().putExtra("ggId", "1"));
+        ProjectDetailsAct details = start(ProjectDetailsAct.class, new Intent().putExtra("ggId", "101"));
         waitFor("the project", () -> !text(details, R.id.tv_project_name).isEmpty());
         click(details, R.id.tv_buy);
         Activity order = next(details);
@@ -263,7 +217,7 @@ public class OrdersTest extends ScreenTestBase {
         assertEquals("1", str(o, "therapist_id"));
         assertEquals(due, str(o, "money_balance"));
         assertEquals(money(500 - num(o, "money_balance")), finance());
-        assertEquals("1", str(therapyCoupon, "receive_state"));
+        assertEquals("1", str(therapyCoupon, "coupon_state"));
     }
 
     @Test
@@ -279,7 +233,7 @@ public class OrdersTest extends ScreenTestBase {
         assertTrue(row(grid, position(grid, "15:00")).contains("已约满"));
         assertFalse(row(grid, position(grid, "11:00")).contains("已约满"));
 
-        assertEquals("该技师此时间已被预约", str(post("json?x=users&y=trade&z=service", "user", "1", "info", "1", "doctor", "1",
+        assertEquals("该技师此时间已被预约", str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "1",
                 "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)), "message"));
         String free = post("json?x=users&y=therapist&z=bespeak", "date", String.valueOf(TOMORROW_10)).toString();
         assertFalse(free.contains("\"therapist_id\":\"1\""));
@@ -434,14 +388,13 @@ public class OrdersTest extends ScreenTestBase {
 
     @Test
     public void pricesATherapyWithPackagesCourseCardsAndCouponsUsedOnce() throws Exception {
-        project.add("project_package", JsonParser.parseString("[{\"service_id\":\"91\",\"project_name\":\"艾灸\",\"package_price\":\"30.00\"}]"));
-        JsonObject card = JsonParser.parseString("{\"receive_id\":\"7\",\"member_id\":\"1\",\"course_name\":\"推拿疗程\","
-                + "\"amount_usable\":\"1\",\"datetime_start\":\"1700000000\",\"datetime_finish\":\"4102444800\"}").getAsJsonObject();
-        server.list("member_courses").add(card);
-        String[] form = {"user", "1", "info", "1", "doctor", "2", "name", "张三", "mobile", "13800138000", "address", "东城区", "amount", "2",
-                "package", "[91]", "course", "7", "coupon", "", "leisure", String.valueOf(TOMORROW_10)};
+        double pack = num(project.getAsJsonArray("project_package").get(0).getAsJsonObject(), "package_price");
+        JsonObject card = server.find("course_cards", "receive_id", "1");
+        card.addProperty("amount_usable", "1");
+        String[] form = {"user", "1", "info", "101", "doctor", "2", "name", "张三", "mobile", "13800138000", "address", "东城区", "amount", "2",
+                "package", "[103]", "course", "1", "coupon", "", "leisure", String.valueOf(TOMORROW_10)};
         String withCard = str(post("json?x=users&y=trade&z=service", form), "data");
-        assertEquals(money(num(project, "price_sales") + 30), str(order(withCard), "orders_money"));
+        assertEquals(money(num(project, "price_sales") + pack), str(order(withCard), "orders_money"));
         assertEquals("0", str(card, "amount_usable"));
         form[21] = String.valueOf(TOMORROW_10 + 3600);
         assertEquals("疗程卡不可用", message("json?x=users&y=trade&z=service", form));
@@ -449,11 +402,11 @@ public class OrdersTest extends ScreenTestBase {
         form[17] = "";
         form[19] = "1";
         String withCoupon = str(post("json?x=users&y=trade&z=service", form), "data");
-        assertEquals(money(2 * num(project, "price_sales") - num(generalCoupon, "coupon_money") + 30), str(order(withCoupon), "orders_money"));
+        assertEquals(money(2 * num(project, "price_sales") - num(therapyCoupon, "coupon_money") + pack), str(order(withCoupon), "orders_money"));
         form[21] = String.valueOf(TOMORROW_10 + 7200);
         assertEquals("优惠券不可用", message("json?x=users&y=trade&z=service", form));
         post("json?x=users&y=orders&z=status", "user", "1", "info", withCoupon, "state", "5");
-        assertEquals("0", str(generalCoupon, "receive_state"));
+        assertEquals("0", str(therapyCoupon, "coupon_state"));
         assertEquals("0", str(post("json?x=users&y=trade&z=service", form), "code"));
     }
 
@@ -466,7 +419,7 @@ public class OrdersTest extends ScreenTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_evalue).performClick();
         Activity evaluate = next((Activity) list.getContext());
         assertTrue(evaluate instanceof EvaluateAct);
-        type(evaluate, R.id.et_content, "李医生很耐心，调理后睡得好多了");
+        type(evaluate, R.id.et_content, "孙医生很耐心，调理后睡得好多了");
         click(evaluate, R.id.tv_commite);
         waitFor("the evaluation", evaluate::isFinishing);
         assertEquals("评价成功", lastToast());
