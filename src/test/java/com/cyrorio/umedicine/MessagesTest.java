@@ -216,6 +216,13 @@ public class MessagesTest extends ScreenTestBase {
         assertEquals("18.00", select.getStringExtra("price"));
         assertEquals("18.00", Backend.str(recipel, "orders_money"));
         assertFalse(Backend.str(recipel, "orders_no").isEmpty());
+
+        SelectPayAct balance = Robolectric.buildActivity(SelectPayAct.class, select).setup().get();
+        waitFor("the balance", () -> textOf(balance.findViewById(R.id.tv_balance)).contains("元"));
+        click(balance, R.id.ally_yue);
+        waitFor("paid from the balance", balance::isFinishing);
+        assertEquals("1", Backend.str(recipel, "payment_state"));
+        assertEquals("482.00", Backend.str(server.find("members", "id", "1"), "member_finance"));
     }
 
     @Test

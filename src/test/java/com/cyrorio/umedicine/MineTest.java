@@ -271,18 +271,27 @@ public class MineTest extends ScreenTestBase {
     }
 
     @Test
-    public void coursesOnSaleAndCourseCardsGotByExchangingACode() {
+    public void courseCardsBoughtFromTheBalanceOrGotByExchangingACode() {
         Activity main = mine();
         Activity onSale = open(main, R.id.ally_p3);
         waitFor("courses on sale", () -> rows(onSale) == 2);
         assertTrue(textOf(row(onSale, 1)).contains("艾灸疗程卡"));
+        server.find("members", "id", "1").addProperty("member_finance", "1000.00");
+        row(onSale, 1).findViewById(R.id.tv_buy).performClick();
+        Activity pay = next(onSale);
+        waitFor("the balance", () -> text(pay, R.id.tv_balance).contains("1000.00"));
+        click(pay, R.id.ally_yue);
+        waitFor("bought", pay::isFinishing);
+        assertEquals("420.00", field("members", "id", "1", "member_finance"));
+
         Activity cards = open(main, R.id.ally_lck);
-        waitFor("course cards", () -> items(cards) == 1);
+        waitFor("course cards", () -> items(cards) == 2);
         assertTrue(textOf(item(cards, 0)).contains("剩余体验次数8次"));
-        exchange(cards, "LC2024");
-        waitFor("exchanged card listed", () -> items(cards) == 2);
         assertTrue(textOf(item(cards, 1)).contains("艾灸疗程卡"));
-        assertTrue(textOf(item(cards, 1)).contains("剩余体验次数6次"));
+        exchange(cards, "LC2024");
+        waitFor("exchanged card listed", () -> items(cards) == 3);
+        assertTrue(textOf(item(cards, 2)).contains("艾灸疗程卡"));
+        assertTrue(textOf(item(cards, 2)).contains("剩余体验次数6次"));
     }
 
     @Test
