@@ -39,7 +39,6 @@ public class LoginAct extends BaseActivity {
     private EditText etMobile;
     private EditText etPassword;
     private String member_id;
-    private String r_token;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,11 +147,7 @@ public class LoginAct extends BaseActivity {
                         startActivity(new Intent(LoginAct.this, WsinfoActivity.class).putExtra("memberId", member_id));
                     } else {
                         CacheUtils.putString(LoginAct.this, "member_mobile", etMobile.getText().toString());
-                        CacheUtils.putString(LoginAct.this, "member_nick", data.member_nick);
-                        CacheUtils.putString(LoginAct.this, "member_birthday", data.member_birthday);
-                        CacheUtils.putString(LoginAct.this, "member_gender", data.member_gender);
-                        CacheUtils.putString(LoginAct.this, "member_portrait", data.member_portrait);
-                        getRongToken(data.member_nick, "http://server.example/" + data.member_portrait);
+                        signIn(LoginAct.this, member_id, data.member_nick, data.member_birthday, data.member_gender, data.member_portrait);
                     }
                 } else if (code.equals("160")) {
                     cancleDialog();
@@ -176,61 +171,67 @@ public class LoginAct extends BaseActivity {
     }
 
     /**
-     * 获取融云token
+     * 保存资料，获取融云token并连接，成功后进入主页（完善资料页保存后也由此登录）
      */
-    private void getRongToken(String name, String portrait) {
+    static void signIn(final BaseActivity activity, final String memberId, String nick, String birthday, String gender, String portrait) {
+        CacheUtils.putString(activity, "member_nick", nick);
+        CacheUtils.putString(activity, "member_birthday", birthday);
+        CacheUtils.putString(activity, "member_gender", gender);
+        CacheUtils.putString(activity, "member_portrait", portrait);
         AjaxParams param = new AjaxParams();
-        param.put("info", "user" + member_id);
-        param.put("name", name);
-        param.put("portrait", portrait);
-        param = AjaxParamsUtils.getParams(this, param);
+        param.put("info", "user" + memberId);
+        param.put("name", nick);
+        param.put("portrait", "http://server.example/" + portrait);
+        param = AjaxParamsUtils.getParams(activity, param);
         new FinalHttp().post("https://server.example/api/login/get_token", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
                 JSONObject jsonObject = JSON.parseObject(t.toString());
                 if (jsonObject.getString("code").equals("200")) {
-                    r_token = jsonObject.getJSONObject("data").getString("token");
-                    connect();
+                    connect(activity, memberId, jsonObject.getJSONObject("data").getString("token"));
                 } else {
-                    cancleDialog();
-                    showToast(jsonObject.getString("message"));
+                    activity.cancleDialog();
+                    activity.showToast(jsonObject.getString("message"));
                 }
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                cancleDialog();
-                showToast("网络出现状况，请检查网络");
+                activity.cancleDialog();
+                activity.showToast("网络出现状况，请检查网络");
             }
         });
     }
 
-    private void connect() {
-        if (getApplicationInfo().packageName.equals(CustemApplication.getCurProcessName(getApplicationContext()))) {
+    private static void connect(final BaseActivity activity, final String memberId, final String r_token) {
+        if (activity.getApplicationInfo().packageName.equals(CustemApplication.getCurProcessName(activity.getApplicationContext()))) {
             RongIMClient.connect(r_token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-                    cancleDialog();
+                    activity.cancleDialog();
                 }
 
                 @Override
                 public void onSuccess(String userid) {
-                    cancleDialog();
-                    CacheUtils.putBoolean(LoginAct.this, "if_login", true);
-                    CacheUtils.putString(LoginAct.this, "member_id", member_id);
-                    CacheUtils.putString(LoginAct.this, "rc_token", r_token);
-                    startActivity(new Intent(LoginAct.this, MainActivity.class)
+                    activity.cancleDialog();
+                    if (instance != null && instance != activity) {
+                        instance.finish();
+                    }
+                    CacheUtils.putBoolean(activity, "if_login", true);
+                    CacheUtils.putString(activity, "member_id", memberId);
+                    CacheUtils.putString(activity, "rc_token", r_token);
+                    activity.startActivity(new Intent(activity, MainActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    finish();
-                    showToast("登录成功");
+                    activity.finish();
+                    activity.showToast("登录成功");
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    showToast("连接融云失败");
-                    cancleDialog();
+                    activity.showToast("连接融云失败");
+                    activity.cancleDialog();
                 }
             });
         }

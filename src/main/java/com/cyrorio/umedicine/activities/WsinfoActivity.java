@@ -1,7 +1,6 @@
 package com.cyrorio.umedicine.activities;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,8 +25,6 @@ import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.cyrorio.umedicine.BaseActivity;
-import com.cyrorio.umedicine.CustemApplication;
-import com.cyrorio.umedicine.MainActivity;
 import com.cyrorio.umedicine.R;
 import com.cyrorio.umedicine.http.HttpAPI;
 import com.cyrorio.umedicine.http.HttpCallBack;
@@ -39,7 +36,6 @@ import com.cyrorio.umedicine.utils.TimeUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.rong.imlib.RongIMClient;
 
 import java.io.File;
 import java.util.SortedMap;
@@ -61,7 +57,6 @@ public class WsinfoActivity extends BaseActivity {
     private String memberId;
     private String birthday;
     private String portrait;
-    private String r_token;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,11 +233,7 @@ public class WsinfoActivity extends BaseActivity {
                 Log.e("完善资料返回结果", t.toString());
                 HttpResult res = new Gson().fromJson(t.toString(), HttpResult.class);
                 if (res.getCode().equals("0")) {
-                    CacheUtils.putString(WsinfoActivity.this, "member_nick", nick);
-                    CacheUtils.putString(WsinfoActivity.this, "member_birthday", birthday);
-                    CacheUtils.putString(WsinfoActivity.this, "member_gender", gender);
-                    CacheUtils.putString(WsinfoActivity.this, "member_portrait", portrait);
-                    getRongToken(nick, "http://server.example/" + portrait);
+                    LoginAct.signIn(WsinfoActivity.this, memberId, nick, birthday, gender, portrait);
                 } else {
                     cancleDialog();
                     showToast(res.getMessage());
@@ -256,69 +247,5 @@ public class WsinfoActivity extends BaseActivity {
                 showToast("网络出现状况，请检查网络");
             }
         });
-    }
-
-    /**
-     * 获取融云token
-     */
-    private void getRongToken(String name, String portraitUrl) {
-        AjaxParams param = new AjaxParams();
-        param.put("info", "user" + memberId);
-        param.put("name", name);
-        param.put("portrait", portraitUrl);
-        param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("https://server.example/api/login/get_token", param, new AjaxCallBack<Object>() {
-            @Override
-            public void onSuccess(Object t) {
-                super.onSuccess(t);
-                JSONObject jsonObject = JSON.parseObject(t.toString());
-                if (jsonObject.getString("code").equals("200")) {
-                    r_token = jsonObject.getJSONObject("data").getString("token");
-                    connect();
-                } else {
-                    cancleDialog();
-                    showToast(jsonObject.getString("message"));
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                cancleDialog();
-                showToast("网络出现状况，请检查网络");
-            }
-        });
-    }
-
-    private void connect() {
-        if (getApplicationInfo().packageName.equals(CustemApplication.getCurProcessName(getApplicationContext()))) {
-            RongIMClient.connect(r_token, new RongIMClient.ConnectCallback() {
-                @Override
-                public void onTokenIncorrect() {
-                    cancleDialog();
-                }
-
-                @Override
-                public void onSuccess(String userid) {
-                    cancleDialog();
-                    if (LoginAct.instance != null) {
-                        LoginAct.instance.finish();
-                    }
-                    CacheUtils.putBoolean(WsinfoActivity.this, "if_login", true);
-                    CacheUtils.putString(WsinfoActivity.this, "member_id", memberId);
-                    CacheUtils.putString(WsinfoActivity.this, "rc_token", r_token);
-                    startActivity(new Intent(WsinfoActivity.this, MainActivity.class)
-                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    finish();
-                    showToast("登录成功");
-                }
-
-                @Override
-                public void onError(RongIMClient.ErrorCode errorCode) {
-                    showToast("连接融云失败");
-                    cancleDialog();
-                }
-            });
-        }
     }
 }
