@@ -10,13 +10,13 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 /**
- * 普通请求的监听：显示等待框，把结果交给HttpCallBack
+ * 普通请求的监听：显示等待框，把结果交给HttpCallBack（BeanResponseListener也用它的等待框和网络错误提示）
  */
 public class ResponseListener<T> implements OnResponseListener<T>
 {
-	private Context context;
+	final Context context;
 	private HttpCallBack<T> callBack;
-	private boolean isShowError;
+	final boolean isShowError;
 	private WaitDialog dialog;
 
 	public ResponseListener(final Request<T> request, Context context, HttpCallBack<T> callBack, boolean isShowDialog, boolean isCanCancel, boolean isShowError, String msg)
