@@ -1,31 +1,9 @@
 package com.cyrorio.umedicine.entity;
 
-import org.json.JSONObject;
-
-import io.rong.imlib.model.MessageContent;
-
 // 自定义消息：患者发出的订单号 {"content":"<order id>"}，UTF-8 JSON
-public class CustomizeMessage extends MessageContent {
-
-    public String content;
+public class CustomizeMessage extends OrderIdMessage {
 
     public CustomizeMessage(byte[] data) {
-        try {
-            content = new JSONObject(new String(data, "UTF-8")).optString("content");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public byte[] encode() {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("content", content == null ? "" : content);
-            return json.toString().getBytes("UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        super(data);
     }
 }
