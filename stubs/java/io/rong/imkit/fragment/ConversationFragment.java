@@ -4,7 +4,6 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,16 +26,10 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends WatchingFragment {
     private Conversation.ConversationType type;
     private String targetId;
     private final List<Message> messages = new ArrayList<>();
-    private final Runnable watcher = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -106,19 +99,6 @@ public class ConversationFragment extends Fragment {
         return list;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        RongIMClient.getInstance().addWatcher(watcher);
-        refresh();
-    }
-
-    @Override
-    public void onStop() {
-        RongIMClient.getInstance().removeWatcher(watcher);
-        super.onStop();
-    }
-
     private void readUri(Uri uri) {
         if (uri == null || uri.getQueryParameter("targetId") == null) return;
         try {
@@ -129,7 +109,8 @@ public class ConversationFragment extends Fragment {
         targetId = uri.getQueryParameter("targetId");
     }
 
-    private void refresh() {
+    @Override
+    void refresh() {
         messages.clear();
         if (type != null) messages.addAll(RongIMClient.getInstance().getMessages(type, targetId));
         adapter.notifyDataSetChanged();

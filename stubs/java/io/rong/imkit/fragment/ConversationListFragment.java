@@ -4,7 +4,6 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,19 +22,12 @@ import java.util.Set;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends WatchingFragment {
     private Set<String> types; // names of the conversation types shown; null shows all
     private final List<Conversation> items = new ArrayList<>();
-    private final Runnable watcher = new Runnable() {
-        @Override
-        public void run() {
-            refresh();
-        }
-    };
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -94,19 +86,7 @@ public class ConversationListFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        RongIMClient.getInstance().addWatcher(watcher);
-        refresh();
-    }
-
-    @Override
-    public void onStop() {
-        RongIMClient.getInstance().removeWatcher(watcher);
-        super.onStop();
-    }
-
-    private void refresh() {
+    void refresh() {
         items.clear();
         for (Conversation c : RongIM.getInstance().getConversationList()) {
             if (types == null || types.contains(c.getConversationType().getName())) items.add(c);
