@@ -1,21 +1,13 @@
 package com.cyrorio.umedicine.pay.utils;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyrorio.umedicine.http.HttpRequest;
-import com.cyrorio.umedicine.utils.AjaxParamsUtils;
-import com.cyrorio.umedicine.utils.CacheUtils;
 import com.cyrorio.umedicine.utils.CustomToast;
 import com.cyrorio.umedicine.utils.WaitDialog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 微信支付：向服务器取预支付信息，交给微信SDK；结果由WXPayEntryActivity收到
@@ -30,27 +22,10 @@ public class WXPayUtil {
      */
     public static void getPrePay(String order_id, String type, String from, String isCheck, final IWXAPI msgApi,
                                  final Context context, final WaitDialog dialog) {
-        AjaxParams param = new AjaxParams();
-        param.put("user", CacheUtils.getString(context, "member_id", ""));
-        param.put("info", order_id);
-        param.put("from", from);
-        param.put("type", type);
-        param.put("flag", isCheck);
-        param = AjaxParamsUtils.payGetParams(context, param);
-        new FinalHttp().post(HttpRequest.wx_paypath, param, new AjaxCallBack<Object>() {
+        new PrePayRequest() {
             @Override
-            public void onSuccess(Object t) {
-                super.onSuccess(t);
-                Log.e("微信预支付返回结果", t.toString());
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                JSONObject json = JSON.parseObject(t.toString());
-                if (!"0".equals(json.getString("code"))) {
-                    CustomToast.showToast(context, json.getString("message"), 1500);
-                    return;
-                }
-                JSONObject data = json.getJSONObject("data");
+            void onPrePay(JSONObject answer) {
+                JSONObject data = answer.getJSONObject("data");
                 PayReq req = new PayReq();
                 req.appId = data.getString("appid");
                 req.partnerId = data.getString("partnerid");
@@ -64,15 +39,6 @@ public class WXPayUtil {
                     CustomToast.showToast(context, "无法打开微信支付，订单未支付", 1500);
                 }
             }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                CustomToast.showToast(context, "网络出现状况，请检查网络", 1500);
-            }
-        });
+        }.post(HttpRequest.wx_paypath, order_id, type, from, isCheck, context, dialog);
     }
 }

@@ -3,22 +3,13 @@ package com.cyrorio.umedicine.pay.utils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.cyrorio.umedicine.http.HttpRequest;
-import com.cyrorio.umedicine.utils.AjaxParamsUtils;
-import com.cyrorio.umedicine.utils.CacheUtils;
-import com.cyrorio.umedicine.utils.CustomToast;
 import com.cyrorio.umedicine.utils.WaitDialog;
 
 import java.util.Map;
-
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
 
 /**
  * 支付宝支付：向服务器取订单信息，在子线程调用支付宝SDK，结果以SDK_PAY_FLAG发给handler
@@ -35,27 +26,10 @@ public class ZFBPayUtil {
      */
     public static void getPrePay(String order_id, String type, String from, String isCheck, final Activity activity,
                                  final Handler handler, final WaitDialog dialog) {
-        AjaxParams param = new AjaxParams();
-        param.put("user", CacheUtils.getString(activity, "member_id", ""));
-        param.put("info", order_id);
-        param.put("from", from);
-        param.put("type", type);
-        param.put("flag", isCheck);
-        param = AjaxParamsUtils.payGetParams(activity, param);
-        new FinalHttp().post(HttpRequest.zfb_paypath, param, new AjaxCallBack<Object>() {
+        new PrePayRequest() {
             @Override
-            public void onSuccess(Object t) {
-                super.onSuccess(t);
-                Log.e("支付宝预支付返回结果", t.toString());
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                JSONObject json = JSON.parseObject(t.toString());
-                if (!"0".equals(json.getString("code"))) {
-                    CustomToast.showToast(activity, json.getString("message"), 1500);
-                    return;
-                }
-                final String orderInfo = json.getString("data");
+            void onPrePay(JSONObject answer) {
+                final String orderInfo = answer.getString("data");
                 new Thread() {
                     @Override
                     public void run() {
@@ -67,15 +41,6 @@ public class ZFBPayUtil {
                     }
                 }.start();
             }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                super.onFailure(t, errorNo, strMsg);
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-                CustomToast.showToast(activity, "网络出现状况，请检查网络", 1500);
-            }
-        });
+        }.post(HttpRequest.zfb_paypath, order_id, type, from, isCheck, activity, dialog);
     }
 }
