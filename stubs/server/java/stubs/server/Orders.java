@@ -118,17 +118,25 @@ final class Orders {
         return ok(d);
     }
 
-    /** Therapists neither booked nor resting at the posted time. */
+    /** Whether the therapist's therapist_service holds the service id. */
+    static boolean serves(JsonObject therapist, String service) {
+        return therapist.has("therapist_service") && therapist.getAsJsonArray("therapist_service").contains(new JsonPrimitive(service));
+    }
+
+    /** Therapists neither booked nor resting at the posted time; serving the posted service and project when given. */
     static Object bespeak(Backend b, Backend.Req req) {
         long at = toLong(req.get("date"));
         if (at < 0) return fail("2", "请先选择预约时间");
+        JsonObject project = b.find("projects", "project_id", req.get("project"));
         ZonedDateTime z = Instant.ofEpochSecond(at).atZone(ZoneId.systemDefault());
         String hhmm = String.format("%02d:%02d", z.getHour(), z.getMinute());
         JsonArray out = new JsonArray();
         for (JsonElement e : b.list("therapists")) {
             JsonObject t = e.getAsJsonObject();
             String id = str(t, "therapist_id");
-            if (live(b, "therapist_id", id, at, at + 1).isEmpty()
+            if ((req.get("service").isEmpty() || serves(t, req.get("service")))
+                    && (project == null || serves(t, str(project, "service_id")))
+                    && live(b, "therapist_id", id, at, at + 1).isEmpty()
                     && !recess(t, String.valueOf(z.getDayOfWeek().getValue())).contains(new JsonPrimitive(hhmm))) out.add(t);
         }
         return ok(out);
@@ -225,6 +233,7 @@ final class Orders {
         if (m == null) return fail("2", "用户不存在");
         if (p == null || amount < 1) return fail("2", "项目不存在");
         if (t == null) return fail("2", "请选择技师");
+        if (!serves(t, str(p, "service_id"))) return fail("2", "该技师不提供此项目");
         if (at <= now()) return fail("2", "请选择服务时间");
         if (req.get("name").isEmpty() || req.get("mobile").isEmpty()) return fail("2", "请填写预约人姓名");
         if (req.get("address").isEmpty()) return fail("2", "请填写服务地址");

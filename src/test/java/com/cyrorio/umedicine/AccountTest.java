@@ -125,11 +125,18 @@ public class AccountTest extends ScreenTestBase {
     }
 
     @Test
-    public void signsOutFromTheSettings() {
+    public void pushSwitchFlipsAndSignsOutFromTheSettings() {
         signedIn("1");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
         Activity settings = open(main, R.id.arly_set);
+        TextView push = settings.findViewById(R.id.tb_jpush_off_on);
+        assertEquals("开", push.getText().toString());
+        click(settings, R.id.tb_jpush_off_on);
+        assertEquals("已关闭推送通知接收服务", lastToast());
+        assertEquals("关", push.getText().toString());
+        click(settings, R.id.tb_jpush_off_on);
+        assertEquals("已开启推送通知接收服务", lastToast());
         click(settings, R.id.arly_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals("", pref("member_id"));

@@ -279,6 +279,9 @@ public class MessagesTest extends ScreenTestBase {
         Activity details = next(orders);
         waitFor("the order", () -> textOf(details.findViewById(R.id.tv_ordernum)).contains("YP17000000017001"));
         assertTrue(textOf(details.findViewById(R.id.tv_ycf)).contains("15.00"));
+        String address = textOf((View) details.findViewById(R.id.arly_top_root).getParent());
+        assertTrue(address, address.contains("张三") && address.contains("13800138000") && address.contains("北京市朝阳区建国路1号"));
+        assertFalse(address.contains("添加收货地址"));
     }
 
     @Test

@@ -227,10 +227,10 @@ public class MineTest extends ScreenTestBase {
     @Test
     public void couponsListedAndOneGotByExchangingACode() {
         Activity coupons = open(mine(), R.id.ally_coupon);
-        waitFor("usable coupons", () -> rows(coupons) == 1);
-        assertTrue(textOf(row(coupons, 0)).contains("理疗满减券"));
+        waitFor("usable coupons", () -> rows(coupons) == 2);
+        assertTrue(textOf(row(coupons, 0)).contains("通用优惠券") && textOf(row(coupons, 1)).contains("理疗满减券"));
         exchange(coupons, "YH2024");
-        waitFor("exchanged coupon listed", () -> rows(coupons) == 2);
+        waitFor("exchanged coupon listed", () -> rows(coupons) == 3);
         assertTrue(textOf(row(coupons, 0)).contains("推拿体验券"));
         assertEquals("1", field("coupon_codes", "code", "YH2024", "used_by"));
     }
@@ -246,12 +246,12 @@ public class MineTest extends ScreenTestBase {
         CouponActivity coupons = start(CouponActivity.class);
         waitFor("first page", () -> rows(coupons) == 10);
         coupons.onLoadMore();
-        waitFor("second page", () -> rows(coupons) == 12);
+        waitFor("second page", () -> rows(coupons) == 13);
         exchange(coupons, "NOSUCH");
         waitFor("wrong code refused", () -> "兑换码无效".equals(lastToast()));
         exchange(coupons, "YH2023");
         waitFor("used code refused", () -> "兑换码已被使用".equals(lastToast()));
-        assertEquals(14, server.list("coupons").size());
+        assertEquals(15, server.list("coupons").size());
         click(coupons, R.id.tv_used);
         waitFor("used coupons", () -> rows(coupons) == 1 && textOf(row(coupons, 0)).contains("问诊优惠券"));
         click(coupons, R.id.tv_overdue);

@@ -52,7 +52,7 @@ public class OrdersTest extends ScreenTestBase {
 
     private JsonObject doctor, project, therapist, generalCoupon, therapyCoupon;
 
-    /** Signs member 1 in with a balance of 500, its consultation coupon (used in the seed) unused again. */
+    /** Signs member 1 in with a balance of 500. */
     @Before
     public void memberWithBalance() {
         signedIn("1");
@@ -60,8 +60,7 @@ public class OrdersTest extends ScreenTestBase {
         doctor = server.find("doctors", "doctor_id", "1");
         project = server.find("projects", "service_id", "101");
         therapist = server.find("therapists", "therapist_id", "1");
-        generalCoupon = server.find("coupons", "receive_id", "2");
-        generalCoupon.addProperty("coupon_state", "0");
+        generalCoupon = server.find("coupons", "receive_id", "4");
         therapyCoupon = server.find("coupons", "receive_id", "1");
     }
 
@@ -197,6 +196,9 @@ public class OrdersTest extends ScreenTestBase {
         tomorrowAt10();
         click(order, R.id.ally_lls);
         Activity therapists = next(order);
+        AdapterView<?> offered = therapists.findViewById(R.id.swipe_target);
+        waitFor("the therapists", () -> offered.getAdapter() != null && offered.getAdapter().getCount() == 2);
+        assertTrue(row(offered, 0).contains("林静") && row(offered, 1).contains("刘毅"));
         pick(therapists.findViewById(R.id.swipe_target), str(therapist, "therapist_name"));
         back(therapists, order);
         click(order, R.id.ally_coupon);
@@ -221,7 +223,7 @@ public class OrdersTest extends ScreenTestBase {
     }
 
     @Test
-    public void showsATherapistsBookedAndRestTimesAsTaken() throws Exception {
+    public void showsATherapistsTakenTimesAndRefusesBusyOrUnservingTherapists() throws Exception {
         therapyOrder(TOMORROW_10);
         String week = String.valueOf(LocalDate.now().plusDays(1).getDayOfWeek().getValue());
         therapist.add("period_recess", JsonParser.parseString("{\"" + week + "\":[\"15:00\"]}"));
@@ -238,6 +240,8 @@ public class OrdersTest extends ScreenTestBase {
         String free = post("json?x=users&y=therapist&z=bespeak", "date", String.valueOf(TOMORROW_10)).toString();
         assertFalse(free.contains("\"therapist_id\":\"1\""));
         assertTrue(free.contains("\"therapist_id\":\"2\""));
+        assertEquals("该技师不提供此项目", str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "2",
+                "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)), "message"));
     }
 
     @Test
@@ -261,6 +265,7 @@ public class OrdersTest extends ScreenTestBase {
         assertEquals("3", str(o, "orders_state"));
         assertEquals(due, str(o, "money_balance"));
         assertEquals(money(500 - num(o, "money_balance")), finance());
+        assertEquals("1", str(generalCoupon, "coupon_state"));
 
         click(details, R.id.tv_tw_tobuy);
         Activity again = next(details);
@@ -391,7 +396,7 @@ public class OrdersTest extends ScreenTestBase {
         double pack = num(project.getAsJsonArray("project_package").get(0).getAsJsonObject(), "package_price");
         JsonObject card = server.find("course_cards", "receive_id", "1");
         card.addProperty("amount_usable", "1");
-        String[] form = {"user", "1", "info", "101", "doctor", "2", "name", "张三", "mobile", "13800138000", "address", "东城区", "amount", "2",
+        String[] form = {"user", "1", "info", "101", "doctor", "4", "name", "张三", "mobile", "13800138000", "address", "东城区", "amount", "2",
                 "package", "[103]", "course", "1", "coupon", "", "leisure", String.valueOf(TOMORROW_10)};
         String withCard = str(post("json?x=users&y=trade&z=service", form), "data");
         assertEquals(money(num(project, "price_sales") + pack), str(order(withCard), "orders_money"));
@@ -419,6 +424,10 @@ public class OrdersTest extends ScreenTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_evalue).performClick();
         Activity evaluate = next((Activity) list.getContext());
         assertTrue(evaluate instanceof EvaluateAct);
+        type(evaluate, R.id.et_content, "很好");
+        click(evaluate, R.id.tv_commite);
+        assertEquals("评价内容不能少于10个字", lastToast());
+        assertFalse(evaluate.isFinishing());
         type(evaluate, R.id.et_content, "孙医生很耐心，调理后睡得好多了");
         click(evaluate, R.id.tv_commite);
         waitFor("the evaluation", evaluate::isFinishing);

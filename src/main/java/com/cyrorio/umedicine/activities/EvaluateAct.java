@@ -111,7 +111,7 @@ public class EvaluateAct extends BaseActivity {
             public void onClick(View view) {
                 if (etContent.getText().toString().equals("")){
                     showToast("请输入评价内容");
-                }else if (etContent.getText().toString().length()<0){
+                }else if (etContent.getText().toString().length()<10){
                     showToast("评价内容不能少于10个字");
                 }else {
                     //commite

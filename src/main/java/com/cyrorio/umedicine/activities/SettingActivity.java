@@ -63,6 +63,7 @@ public class SettingActivity extends BaseActivity {
         arlySetpssd.setOnClickListener(new onclick());
         arlyAboutme.setOnClickListener(new onclick());
         arlyAddr.setOnClickListener(new onclick());
+        tbJpush.setOnClickListener(new onclick());
     }
 
     /**
