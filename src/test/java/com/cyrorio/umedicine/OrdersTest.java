@@ -235,13 +235,13 @@ public class OrdersTest extends ScreenTestBase {
         assertTrue(row(grid, position(grid, "15:00")).contains("已约满"));
         assertFalse(row(grid, position(grid, "11:00")).contains("已约满"));
 
-        assertEquals("该技师此时间已被预约", str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "1",
-                "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)), "message"));
+        assertEquals("该技师此时间已被预约", message("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "1",
+                "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)));
         String free = post("json?x=users&y=therapist&z=bespeak", "date", String.valueOf(TOMORROW_10)).toString();
         assertFalse(free.contains("\"therapist_id\":\"1\""));
         assertTrue(free.contains("\"therapist_id\":\"2\""));
-        assertEquals("该技师不提供此项目", str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "2",
-                "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)), "message"));
+        assertEquals("该技师不提供此项目", message("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "2",
+                "name", "张三", "mobile", "13800138000", "address", "东城区", "leisure", String.valueOf(TOMORROW_10)));
     }
 
     @Test
