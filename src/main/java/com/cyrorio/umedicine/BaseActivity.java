@@ -27,6 +27,7 @@ import io.rong.imlib.RongIMClient;
 public class BaseActivity extends Activity {
     private Context context;
     private WaitDialog dialog;
+    private RongIMClient.ConnectionStatusListener listener;
     /**
      * Created while the activity is constructed, so it runs on the main thread; only what 0 is
      * handled.
@@ -55,9 +56,9 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        // Set again from every subclass's onCreate, so the most recently created activity is the
+        // Set again from every subclass's onCreate and onResume, so the activity in front is the
         // last to register.
-        RongIMClient.ConnectionStatusListener listener = new RongIMClient.ConnectionStatusListener() {
+        listener = new RongIMClient.ConnectionStatusListener() {
             @Override
             public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
                 switch (status) {
@@ -144,6 +145,7 @@ public class BaseActivity extends Activity {
     @Override // android.app.Activity
     public void onResume() {
         super.onResume();
+        RongIMClient.setConnectionStatusListener(listener);
     }
 
     @Override // android.app.Activity

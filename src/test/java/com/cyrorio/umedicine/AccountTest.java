@@ -18,20 +18,27 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cyrorio.umedicine.activities.AboutMeActivity;
 import com.cyrorio.umedicine.activities.CodeLoginAct;
 import com.cyrorio.umedicine.activities.LoginAct;
+import com.cyrorio.umedicine.activities.SettingActivity;
 import com.cyrorio.umedicine.activities.UserInfoAct;
 import com.cyrorio.umedicine.activities.WsinfoActivity;
 import com.cyrorio.umedicine.utils.CacheUtils;
 import com.cyrorio.umedicine.utils.WaitDialog;
 import com.google.gson.JsonObject;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -142,6 +149,25 @@ public class AccountTest extends ScreenTestBase {
         assertEquals("", pref("member_id"));
         assertTrue(settings.isFinishing());
         assertTrue(next(settings) instanceof LoginAct);
+    }
+
+    @Test
+    public void aKickByAnotherLoginPromptsOnTheScreenLeftInFront() throws Exception {
+        signedIn("1");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.pause().stop();
+        ActivityController<AboutMeActivity> about = Robolectric.buildActivity(AboutMeActivity.class).setup();
+        about.get().finish();
+        about.pause();
+        settings.restart().start().resume();
+        about.stop().destroy();
+        Field listener = RongIMClient.class.getDeclaredField("statusListener");
+        listener.setAccessible(true);
+        ((RongIMClient.ConnectionStatusListener) listener.get(null)).onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        waitFor("the sign-out prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", pref("member_id"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(next(settings.get()) instanceof MainActivity);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class CatalogTest extends ScreenTestBase {
         waitFor("adverts", () -> advert.getText().toString().equals("春季养生推拿"));
         assertEquals("http://admin.clinic.example/zszywx/advert-1.html", urlOf(open(main, R.id.iv_home_pic1)));
         assertEquals("http://admin.clinic.example/zszywx/advert-2.html", urlOf(open(main, R.id.iv_home_pic4)));
-        assertEquals("http://admin.example/zszywx/activity.html", urlOf(open(main, R.id.ally_p2)));
+        assertEquals("https://admin.example/zszywx/activity.html", urlOf(open(main, R.id.ally_p2)));
     }
 
     @Test

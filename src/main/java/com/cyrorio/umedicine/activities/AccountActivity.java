@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity implements OnRefreshListener,O
 		}
 		param = AjaxParamsUtils.getParams(this, param);
 		FinalHttp http = new FinalHttp();
-		http.post("http://server.example/api/json?x=users&y=recharge", param, new AjaxCallBack<Object>() {
+		http.post("https://server.example/api/json?x=users&y=recharge", param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -259,7 +259,7 @@ public class AccountActivity extends BaseActivity implements OnRefreshListener,O
 		param.put("code", code);
 		param = AjaxParamsUtils.getParams(this, param);
 		FinalHttp http = new FinalHttp();
-		http.post("http://server.example/api/json?x=users&y=change&z=recharge", param, new AjaxCallBack<Object>() {
+		http.post("https://server.example/api/json?x=users&y=change&z=recharge", param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -294,7 +294,7 @@ public class AccountActivity extends BaseActivity implements OnRefreshListener,O
 		params.put("user", getMemberId());
 		params = AjaxParamsUtils.getParams(AccountActivity.this, params);
 		FinalHttp finalHttp = new FinalHttp();
-		finalHttp.post("http://server.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+		finalHttp.post("https://server.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onSuccess(Object t) {

@@ -130,7 +130,7 @@ public class AddrManagerAct extends BaseActivity implements OnRefreshListener,Ad
 		params.put("sort", "1");
 		params = AjaxParamsUtils.getParams(AddrManagerAct.this, params);
 		FinalHttp http = new FinalHttp();
-		http.post("http://server.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
+		http.post("https://server.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onSuccess(Object t) {

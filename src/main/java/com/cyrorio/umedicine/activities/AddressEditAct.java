@@ -197,7 +197,7 @@ public class AddressEditAct extends BaseActivity implements GeocodeSearch.OnGeoc
         params = AjaxParamsUtils.getParams(this, params);
 
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.service.example/api/json?x=users&y=address&z=update", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.service.example/api/json?x=users&y=address&z=update", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);
@@ -242,7 +242,7 @@ public class AddressEditAct extends BaseActivity implements GeocodeSearch.OnGeoc
         params = AjaxParamsUtils.getParams(this, params);
 
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.service.example/api/json?x=users&y=address&z=create", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.service.example/api/json?x=users&y=address&z=create", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);

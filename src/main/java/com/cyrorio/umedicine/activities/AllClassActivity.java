@@ -84,7 +84,7 @@ public class AllClassActivity extends BaseActivity {
         param = AjaxParamsUtils.getParams(this, param);
 
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.service.example/api/json?x=users&y=disease", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.service.example/api/json?x=users&y=disease", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -141,7 +141,7 @@ public class AllEvaluateAct extends BaseActivity implements OnRefreshListener, O
         }
         params = AjaxParamsUtils.getParams(AllEvaluateAct.this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.health-portal.example/api/json?x=users&y=discuss&z=doctor", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.health-portal.example/api/json?x=users&y=discuss&z=doctor", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);

@@ -119,7 +119,7 @@ public class AllMedicineActivity extends BaseActivity implements OnRefreshListen
         }
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.health-portal.example/api/json?x=users&y=doctor", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.health-portal.example/api/json?x=users&y=doctor", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object response) {
                 super.onSuccess(response);

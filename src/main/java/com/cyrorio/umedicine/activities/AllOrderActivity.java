@@ -225,7 +225,7 @@ public class AllOrderActivity extends BaseActivity implements OnRefreshListener,
         // The returned params replace the local ones, so put every field before this call.
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://backend.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
+        fh.post("https://backend.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

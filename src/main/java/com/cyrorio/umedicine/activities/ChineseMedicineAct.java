@@ -96,7 +96,7 @@ public class ChineseMedicineAct extends BaseActivity {
     private void getClassData() {
         AjaxParams param = new AjaxParams();
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=disease", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=disease", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -130,7 +130,7 @@ public class ChineseMedicineAct extends BaseActivity {
     private void getMedicineData() {
         AjaxParams params = new AjaxParams();
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=doctor", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=doctor", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

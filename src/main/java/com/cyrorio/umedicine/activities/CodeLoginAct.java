@@ -191,7 +191,7 @@ public class CodeLoginAct extends BaseActivity {
                         // "user42". The portrait path is appended to the server host to form a
                         // full URL.
                         GetRongToken(CodeLoginAct.this,"user" + member_id, member_nick
-                                , "http://server.example/" + member_portrait);
+                                , "https://server.example/" + member_portrait);
                     }
                 } else if (code.equals("160")) {
                     //跳转编辑资料页面
@@ -221,7 +221,7 @@ public class CodeLoginAct extends BaseActivity {
             public void run() {
                 super.run();
                 r_token = GetToken.GetRongCloudToken("user" + member_id, member_nick,
-                        "http://server.example/" + member_portrait);
+                        "https://server.example/" + member_portrait);
                 Message msg = handler.obtainMessage();
                 msg.what = 0;
                 handler.sendMessage(msg);

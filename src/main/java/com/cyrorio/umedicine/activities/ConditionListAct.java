@@ -114,7 +114,7 @@ public class ConditionListAct extends BaseActivity implements OnRefreshListener,
             params.put("last", last);
         }
         params = AjaxParamsUtils.getParams(context, params);
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=solution", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=solution", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -231,7 +231,7 @@ public class ConditionListAct extends BaseActivity implements OnRefreshListener,
             // whatever it showed before.
             try {
                 Glide.with(context)
-                        .load(Uri.parse("http://admin.example/" + item.doctor_image))
+                        .load(Uri.parse("https://admin.example/" + item.doctor_image))
                         .transform(new GlideRoundformation(context, 5))
                         .into(ivHead);
                 tvDate.setText(TimeUtils.formatYearMonthDay(item.solution_created));

@@ -252,8 +252,8 @@ public class ConversationActivity extends FragmentActivity {
 
         Log.e("doctor_image",doctor_image + "user" + getMemberId()+"mTargetId"+mTargetId+"title"+title);
         // The local user's id is "user" plus the member id. An empty member id gives just "user".
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo("user" + getMemberId(), userName, Uri.parse("http://admin.clinic.example/" + userImage)));
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mTargetId, title, Uri.parse("http://admin.clinic.example/" + doctor_image)));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("user" + getMemberId(), userName, Uri.parse("https://admin.clinic.example/" + userImage)));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mTargetId, title, Uri.parse("https://admin.clinic.example/" + doctor_image)));
     }
 
     /**

@@ -154,7 +154,7 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener, O
         params= AjaxParamsUtils.getParams(context, params);
 
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://api.example/api/json?x=users&y=personal&z=coupon", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example/api/json?x=users&y=personal&z=coupon", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -317,7 +317,7 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener, O
 
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://api.example/api/json?x=users&y=change&z=coupon", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example/api/json?x=users&y=change&z=coupon", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

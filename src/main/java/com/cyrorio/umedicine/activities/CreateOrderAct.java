@@ -227,7 +227,7 @@ public class CreateOrderAct extends BaseActivity {
         String projectName = baseBean.option_name;
         String minute = baseBean.option_attach;
         if (project_image != null) {
-            bitmap.display(ivProjectPhoto, "http://admin.clinic.example/" + project_image);
+            bitmap.display(ivProjectPhoto, "https://admin.clinic.example/" + project_image);
         }
         if (price != null) {
             tvProjectPrice.setText("￥" + price);
@@ -278,7 +278,7 @@ public class CreateOrderAct extends BaseActivity {
         String minute = baseBean.data.project_minute;
         activeData = baseBean.data.project_package;
         if (project_image != null) {
-            bitmap.display(ivProjectPhoto, "http://admin.clinic.example/" + project_image);
+            bitmap.display(ivProjectPhoto, "https://admin.clinic.example/" + project_image);
         }
         if (price != null) {
             tvProjectPrice.setText("￥" + price);
@@ -391,7 +391,7 @@ public class CreateOrderAct extends BaseActivity {
         param.put("remark", etRemark.getText().toString());
         param = AjaxParamsUtils.getParams(CreateOrderAct.this, param);
         FinalHttp http = new FinalHttp();
-        http.post("http://admin.clinic.example/api/json?x=users&y=trade&z=service", param, new AjaxCallBack<Object>() {
+        http.post("https://admin.clinic.example/api/json?x=users&y=trade&z=service", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -672,7 +672,7 @@ public class CreateOrderAct extends BaseActivity {
         }
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -881,7 +881,7 @@ public class CreateOrderAct extends BaseActivity {
         }
         param = AjaxParamsUtils.getParams(CreateOrderAct.this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -915,7 +915,7 @@ public class CreateOrderAct extends BaseActivity {
         param.put("info", ggId);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=course&z=service", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=course&z=service", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -951,7 +951,7 @@ public class CreateOrderAct extends BaseActivity {
         params.put("sort", "1");
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

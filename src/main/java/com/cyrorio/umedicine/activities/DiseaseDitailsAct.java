@@ -117,7 +117,7 @@ public class DiseaseDitailsAct extends BaseActivity implements OnRefreshListener
         params.put("info",bzId);
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.medapp.example/api/json?x=users&y=disease&z=doctor", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.medapp.example/api/json?x=users&y=disease&z=doctor", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -180,7 +180,7 @@ public class DiseaseDitailsAct extends BaseActivity implements OnRefreshListener
         AjaxParams params = new AjaxParams();
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.medapp.example/api/json?x=users&y=disease", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.medapp.example/api/json?x=users&y=disease", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -100,7 +100,7 @@ public class DiseaseInfoAct extends BaseActivity {
         param.put("duration", etTime.getText().toString());
         param = AjaxParamsUtils.getParams(this,param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.medapp.example/api/json?x=users&y=symptom&z=create", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.medapp.example/api/json?x=users&y=symptom&z=create", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -133,7 +133,7 @@ public class DzMedicalRecordAct extends BaseActivity {
     }
 
     private void deleteMedical(String medical_id, final int position) {
-        String url="http://app.example/api/json?x=users&y=medical&z=delete";
+        String url="https://app.example/api/json?x=users&y=medical&z=delete";
         AjaxParams params=new AjaxParams();
         params.put("user",getMemberId());
         params.put("info",medical_id);
@@ -166,7 +166,7 @@ public class DzMedicalRecordAct extends BaseActivity {
     }
 
     private void getData() {
-        String url="http://app.example/api/json?x=users&y=medical";
+        String url="https://app.example/api/json?x=users&y=medical";
         AjaxParams params=new AjaxParams();
         params.put("user",getMemberId());
         params=AjaxParamsUtils.getParams(context,params);

@@ -70,7 +70,7 @@ public class EvaluateAct extends BaseActivity {
         Log.e("doctor_name",doctor_name);
         tvName.setText(doctor_name);
         tvTag.setText(doctor_tag);
-        bitmap.display(ivHead,"http://app.example/"+doctor_image);
+        bitmap.display(ivHead,"https://app.example/"+doctor_image);
 
     }
 
@@ -126,7 +126,7 @@ public class EvaluateAct extends BaseActivity {
     private String wlStar;
     private String fwStar;
     private void commiteEvaluate() {
-        String url="http://app.example/api/json?x=users&y=discuss&z=create";
+        String url="https://app.example/api/json?x=users&y=discuss&z=create";
         AjaxParams param=new AjaxParams();
         param.put("member",getMemberId());
         param.put("orders",order_id);

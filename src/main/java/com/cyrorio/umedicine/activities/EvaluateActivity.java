@@ -90,7 +90,7 @@ public class EvaluateActivity extends BaseActivity implements OnRefreshListener,
             params.put("last", last);
         }
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.host.example/api/json?x=users&y=discuss&z=doctor", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.host.example/api/json?x=users&y=discuss&z=doctor", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -158,7 +158,7 @@ public class EvaluateActivity extends BaseActivity implements OnRefreshListener,
             TextView tvProjectName = helper.getView(R.id.tv_projectName);
             TextView tvEvalue = helper.getView(R.id.tv_evaluate);
             ImageView logo = helper.getView(R.id.iv_evaluate_head);
-            Glide.with(EvaluateActivity.this).load(Uri.parse("http://admin.host.example/"+item.member_portrait))
+            Glide.with(EvaluateActivity.this).load(Uri.parse("https://admin.host.example/"+item.member_portrait))
                     .transform(new GlideRoundformation(EvaluateActivity.this,5)).into(logo);
             String tempMobile = item.member_mobile.substring(0,3)+"****"+item.member_mobile.substring(7,item.member_mobile.length());
             helper.setText(R.id.tv_mobile,tempMobile);

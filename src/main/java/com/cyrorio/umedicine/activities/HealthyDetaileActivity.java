@@ -152,7 +152,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
         params.put("info", therapist_id);
         params.put("user", getMemberId());
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=therapist&z=detail", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=therapist&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
@@ -177,7 +177,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
 
                      /** 头像 */
                     String photo = baseBean.data.therapist_image;
-                    bitmap.display(ivPhoto, "http://admin.example/" + photo);
+                    bitmap.display(ivPhoto, "https://admin.example/" + photo);
 
                     String jsTag = baseBean.data.title_name;
                     tvTag.setText(jsTag);
@@ -229,7 +229,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
         param.put("info", therapist_id);
         param.put("type", "1");
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=follow&z=create", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=follow&z=create", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
@@ -261,7 +261,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
         param.put("info", therapist_id);
         param.put("type", "1");
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=follow&z=cancel", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=follow&z=cancel", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
@@ -289,7 +289,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
      */
     private void openPopwindow() {
         String description = "国内最庞大最专业的理疗师团队，正规医院推拿科顶级执业医师，保健理疗高手，职业医师，名医传人。";
-        String url = "http://admin.example/zszywx/physddetail2.html?id=" + therapist_id;
+        String url = "https://admin.example/zszywx/physddetail2.html?id=" + therapist_id;
         Bundle bundle = new Bundle();
         bundle.putString("mainTitle", "【康宁堂】——您身边中医健康调理专家");
         bundle.putString("desc", description);

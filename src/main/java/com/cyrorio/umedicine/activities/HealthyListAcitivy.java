@@ -240,7 +240,7 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
         Log.e("1111=", "11111");
         AjaxParams params = new AjaxParams();
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://api.example/api/assist/channel", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://api.example/api/assist/channel", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -289,7 +289,7 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
         // The filter and page values are put first, so getParams receives the filled set.
         params = AjaxParamsUtils.getParams(this, params);
 
-        new FinalHttp().post("http://api.example/api/json?x=users&y=therapist", params,
+        new FinalHttp().post("https://api.example/api/json?x=users&y=therapist", params,
                 new AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {

@@ -72,7 +72,7 @@ public class HomeLckAcitvity extends BaseActivity implements OnRefreshListener {
         param.put("user", getMemberId());
         param = AjaxParamsUtils.getParams(HomeLckAcitvity.this,param);
 
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=course", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=course", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -62,7 +62,7 @@ public class HomeWebview extends BaseActivity{
         if(url!=null&&!url.equals("k2")){
             mWebview.loadUrl(url);
         }else if(url.equals("k2")){
-            mWebview.loadUrl("http://admin.example/zszywx/activity.html");
+            mWebview.loadUrl("https://admin.example/zszywx/activity.html");
         }else{
             mWebview.loadUrl("http://baidu.com");
         }

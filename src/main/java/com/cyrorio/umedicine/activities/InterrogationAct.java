@@ -115,7 +115,7 @@ public class InterrogationAct extends BaseActivity implements OnRefreshListener,
         }
         params = AjaxParamsUtils.getParams(context, params);
 
-        new FinalHttp().post("http://admin.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

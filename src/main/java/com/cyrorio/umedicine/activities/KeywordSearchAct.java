@@ -252,7 +252,7 @@ public class KeywordSearchAct extends BaseActivity {
     private void getHot() {
         AjaxParams param = new AjaxParams();
         param= AjaxParamsUtils.getParams(this,param);
-        new FinalHttp().post("http://admin.umed.example/api/assist/hotword", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.umed.example/api/assist/hotword", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -402,7 +402,7 @@ public class KeywordSearchAct extends BaseActivity {
         param.put("from", "0");
         param= AjaxParamsUtils.getParams(this,param);
 
-        new FinalHttp().post("http://admin.umed.example/api/json?x=users&y=project&z=search", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.umed.example/api/json?x=users&y=project&z=search", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

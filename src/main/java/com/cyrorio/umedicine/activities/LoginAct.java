@@ -181,7 +181,7 @@ public class LoginAct extends BaseActivity {
         AjaxParams param = new AjaxParams();
         param.put("info", "user" + memberId);
         param.put("name", nick);
-        param.put("portrait", "http://server.example/" + portrait);
+        param.put("portrait", "https://server.example/" + portrait);
         param = AjaxParamsUtils.getParams(activity, param);
         new FinalHttp().post("https://server.example/api/login/get_token", param, new AjaxCallBack<Object>() {
             @Override

@@ -108,7 +108,7 @@ public class MedicalPreviewAct extends BaseActivity implements OnRefreshListener
         params.put("user", getMemberId());
         params = AjaxParamsUtils.getParams(MedicalPreviewAct.this, params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://api.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -184,7 +184,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         params.put("info", doctor_id);
         params.put("type", "0");
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=discuss&z=doctor", params, new
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=discuss&z=doctor", params, new
                 AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {
@@ -248,7 +248,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         param.put("info", doctor_id);
         param.put("date", TimeUtils.getSystemMillies());
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=doctor&z=residue", param,
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=doctor&z=residue", param,
                 new AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {
@@ -343,7 +343,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
 
     private void openPopwindow() {
         String description = "聚合百名国家级知名中医在线问诊，随时随地看名医。";
-        String url = "http://admin.medapp.example/share/doctordetail2.html?id=" + doctor_id;
+        String url = "https://admin.medapp.example/share/doctordetail2.html?id=" + doctor_id;
         Bundle bundle = new Bundle();
         bundle.putString("mainTitle", "【康宁中医】——您身边中医健康调理专家");
         bundle.putString("desc", description);
@@ -365,7 +365,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         params.put("user", getMemberId());
         params.put("info", doctor_id);
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=doctor&z=detail", params, new
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=doctor&z=detail", params, new
                 AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {
@@ -405,9 +405,9 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
             tvDdprice.setText("预约挂号费：" + tempBean.data.money_regist + "元");
             getYynumber();
         }
-        Drawable d = Drawable.createFromPath("http://admin.medapp.example/" + tempBean.data.doctor_image);
+        Drawable d = Drawable.createFromPath("https://admin.medapp.example/" + tempBean.data.doctor_image);
         allyMdRoot.setBackgroundDrawable(d);
-        bitmap.display(ivTopBackground, "http://admin.medapp.example/" + tempBean.data.doctor_image);
+        bitmap.display(ivTopBackground, "https://admin.medapp.example/" + tempBean.data.doctor_image);
         tvNameTag.setText(tempBean.data.doctor_name + " " + tempBean.data.title_name);
         tvLike.setText(tempBean.data.amount_follow);
         tvTwprice.setText(tempBean.data.money_consult + "元/次");
@@ -434,7 +434,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         Log.e("info:", doctor_id);
         param.put("type", "0");
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=follow&z=create", param, new
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=follow&z=create", param, new
                 AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {
@@ -466,7 +466,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         Log.e("doctor_id:", doctor_id);
         param.put("type", "0");
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=follow&z=cancel", param, new
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=follow&z=cancel", param, new
                 AjaxCallBack<Object>() {
 
                     @Override
@@ -531,7 +531,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         params.put("info", doctor_id);
         params.put("date", tpTime);
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=doctor&z=visited", params, new
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=doctor&z=visited", params, new
                 AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {
@@ -706,7 +706,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         param.put("date", date);
         Log.e("date", date);
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.medapp.example/api/json?x=users&y=doctor&z=residue", param,
+        new FinalHttp().post("https://admin.medapp.example/api/json?x=users&y=doctor&z=residue", param,
                 new AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object t) {

@@ -100,7 +100,7 @@ public class OfficialMessageAct extends BaseActivity implements OnRefreshListene
         }
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.medapp.example/api/json?x=users&y=message&z=system", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.medapp.example/api/json?x=users&y=message&z=system", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -229,7 +229,7 @@ public class OnLineGYAct extends BaseActivity implements OnLineGYAdapter.DeleteY
 
     private void getGroupData() {
         AjaxParams params = AjaxParamsUtils.getParams(this, new AjaxParams());
-        new FinalHttp().post("http://admin.example/api/json?x=doct&y=solution&z=pill", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=doct&y=solution&z=pill", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -263,7 +263,7 @@ public class OnLineGYAct extends BaseActivity implements OnLineGYAdapter.DeleteY
         AjaxParams params = new AjaxParams();
         params.put("info", type_id);
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://admin.example/api/json?x=doct&y=solution&z=relation", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.example/api/json?x=doct&y=solution&z=relation", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -233,7 +233,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         params.put("info", order_id);
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=recipel&z=detail", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=recipel&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -289,7 +289,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         params.put("sort", "1");
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=address", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -452,7 +452,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         AjaxParams params = new AjaxParams();
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=doct&y=solution&z=pill", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=doct&y=solution&z=pill", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -490,7 +490,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         params.put("info", type_id);
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=doct&y=solution&z=relation", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=doct&y=solution&z=relation", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -560,7 +560,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         param.put("state", "5");
         param = AjaxParamsUtils.getParams(context, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -633,7 +633,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         }
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=" + urlName, param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=" + urlName, param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -104,7 +104,7 @@ public class PatientInfoAct extends BaseActivity implements OnRefreshListener {
         Log.e("info",order_id);
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.medapp.example/api/json?x=users&y=symptom&z=detail", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.medapp.example/api/json?x=users&y=symptom&z=detail", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object o) {
@@ -141,7 +141,7 @@ public class PatientInfoAct extends BaseActivity implements OnRefreshListener {
         params.put("user", getMemberId());
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.medapp.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.medapp.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object o) {

@@ -147,7 +147,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
         params.put("info", ggId);
         params= AjaxParamsUtils.getParams(this,params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.health-app.example/api/json?x=users&y=project&z=detail", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.health-app.example/api/json?x=users&y=project&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -199,7 +199,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
             ivCollect.setBackgroundResource(R.mipmap.icon_collected);
         }
         if(project_image!=null){
-            bitmap.display(ivPicture, "http://admin.health-app.example/"+project_image);
+            bitmap.display(ivPicture, "https://admin.health-app.example/"+project_image);
         }
         if(gzNum!=null){
             tvLikeNum.setText(gzNum+"人喜欢");
@@ -324,7 +324,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
     private void openPopwindow() {
         String title = "【康和堂】——您身边中医健康调理专家";
         String desc = "从“保健预防”到“诊疗”再到“康复”，定制化的名医大师健康服务";
-        String url = "http://admin.health-app.example/zszywx/prodetail2.html?id="+ggId;
+        String url = "https://admin.health-app.example/zszywx/prodetail2.html?id="+ggId;
         Bundle data = new Bundle();
         data.putString("mainTitle",title);
         data.putString("desc",desc);
@@ -346,7 +346,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
         params.put("info", ggId);
         params= AjaxParamsUtils.getParams(this,params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.health-app.example/api/json?x=users&y=collect&z=create", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.health-app.example/api/json?x=users&y=collect&z=create", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -383,7 +383,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
         params.put("info", ggId);
         params= AjaxParamsUtils.getParams(this,params);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.health-app.example/api/json?x=users&y=collect&z=cancel", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.health-app.example/api/json?x=users&y=collect&z=cancel", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

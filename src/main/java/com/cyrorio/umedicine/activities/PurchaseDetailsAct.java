@@ -189,7 +189,7 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
         // The returned params replace the local ones, and only the returned object is posted.
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        String defaultUrl = "http://api.example/api/json?x=users&y=recipel&z=update";
+        String defaultUrl = "https://api.example/api/json?x=users&y=recipel&z=update";
         fh.post(defaultUrl, param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -244,7 +244,7 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
         params.put("sort", "1");
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        String defaultUrl = "http://api.example/api/json?x=users&y=address";
+        String defaultUrl = "https://api.example/api/json?x=users&y=address";
         fh.post(defaultUrl, params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -306,7 +306,7 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
         params.put("info", order_id);
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fh = new FinalHttp();
-        String defaultUrl = "http://api.example/api/json?x=users&y=recipel&z=detail";
+        String defaultUrl = "https://api.example/api/json?x=users&y=recipel&z=detail";
         fh.post(defaultUrl, params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {

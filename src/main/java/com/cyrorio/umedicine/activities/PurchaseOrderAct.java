@@ -92,7 +92,7 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 		}
 		params = AjaxParamsUtils.getParams(context, params);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.service.example/api/json?x=users&y=recipel", params, new AjaxCallBack<Object>() {
+		fh.post("https://admin.service.example/api/json?x=users&y=recipel", params, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -251,7 +251,7 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 		param.put("info", order_id);
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.service.example/api/json?x=users&y=orders&z=delete", param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.service.example/api/json?x=users&y=orders&z=delete", param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -286,7 +286,7 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 		param.put("state", type);
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.service.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.service.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -354,7 +354,7 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 		param.put("state", "5");
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.service.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.service.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

@@ -68,7 +68,7 @@ public class SelectCouponAct extends BaseActivity {
             param.put("info", ggId);
         }
         param = AjaxParamsUtils.getParams(this, param);
-        new FinalHttp().post("http://admin.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://admin.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -137,7 +137,7 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
         // The params object returned by AjaxParamsUtils.getParams is the one that is posted.
         params = AjaxParamsUtils.getParams(context, params);
 
-        new FinalHttp().post("http://service.example/api/json?x=users&y=therapist&z=bespeak", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://service.example/api/json?x=users&y=therapist&z=bespeak", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {

@@ -269,7 +269,7 @@ public class SelectPayAct extends BaseActivity implements OnRefreshListener {
         param.put("info", order_id);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=orders&z=countdown", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=orders&z=countdown", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -326,7 +326,7 @@ public class SelectPayAct extends BaseActivity implements OnRefreshListener {
         param.put("flag", "1");
         param = AjaxParamsUtils.payGetParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/payment/balance", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/payment/balance", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -371,7 +371,7 @@ public class SelectPayAct extends BaseActivity implements OnRefreshListener {
         params.put("user", getMemberId());
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.clinic.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.clinic.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -203,7 +203,7 @@ public class SubmitOrderAct extends BaseActivity {
         String doctor_name = tempBean.data.doctor_name;
         String doctor_tag = tempBean.data.title_name;
         hospital_name = tempBean.data.hospital_address;
-        Glide.with(this).load("http://portal.clinic.example/" + image).transform(new GlideTransformation(this)).into(ivHead);
+        Glide.with(this).load("https://portal.clinic.example/" + image).transform(new GlideTransformation(this)).into(ivHead);
         if (hospital_name != null) tvAddr.setText(hospital_name);
         if (doctor_name != null) tvName.setText(doctor_name);
         if (doctor_tag != null) tvTag.setText(doctor_tag);
@@ -251,7 +251,7 @@ public class SubmitOrderAct extends BaseActivity {
         }
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=trade&z=consult", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=trade&z=consult", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -305,7 +305,7 @@ public class SubmitOrderAct extends BaseActivity {
         Log.e("dateL:", leisure);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=doctor&z=residue", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=doctor&z=residue", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -353,7 +353,7 @@ public class SubmitOrderAct extends BaseActivity {
         Log.e("leisure~", TimeUtils.formatWZYearMonthDay(leisure));
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=trade&z=visiting", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=trade&z=visiting", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -621,7 +621,7 @@ public class SubmitOrderAct extends BaseActivity {
         Log.e("date", tempTime);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=doctor&z=residue", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=doctor&z=residue", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -683,7 +683,7 @@ public class SubmitOrderAct extends BaseActivity {
         params.put("date", tempTime);//时间戳
         params = AjaxParamsUtils.getParams(this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=doctor&z=visited", params, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=doctor&z=visited", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -802,7 +802,7 @@ public class SubmitOrderAct extends BaseActivity {
         Log.e("week:", tempWeek);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -875,7 +875,7 @@ public class SubmitOrderAct extends BaseActivity {
         param.put("type", "0");//0可用优惠券
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://portal.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
+        fh.post("https://portal.clinic.example/api/json?x=users&y=coupon&z=service", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -105,7 +105,7 @@ public class TimeActivity extends BaseActivity implements OnRefreshListener{
         }
         param = AjaxParamsUtils.getParams(TimeActivity.this, param);
         FinalHttp fp = new FinalHttp();
-        fp.post("http://admin.clinic-api.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
+        fp.post("https://admin.clinic-api.example/api/json?x=users&y=therapist&z=calendar", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

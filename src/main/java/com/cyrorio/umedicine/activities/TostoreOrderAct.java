@@ -96,7 +96,7 @@ public class TostoreOrderAct extends BaseActivity implements OnRefreshListener,O
         }
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp fp = new FinalHttp();
-        fp.post("http://admin.clinic-api.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
+        fp.post("https://admin.clinic-api.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);

@@ -158,7 +158,7 @@ public class TreatmentCardAct extends BaseActivity implements OnRefreshListener,
         param.put("code", code);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=change&z=course", param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=change&z=course", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -193,7 +193,7 @@ public class TreatmentCardAct extends BaseActivity implements OnRefreshListener,
         }
         params = AjaxParamsUtils.getParams(context,params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=personal&z=course", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=personal&z=course", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -207,7 +207,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
             }
             if (file != null) {
                 Glide.with(UserInfoAct.this)
-                        .load("http://admin.app.example/" + file)
+                        .load("https://admin.app.example/" + file)
                         .asBitmap()
                         .centerCrop()
                         .into(new BitmapImageViewTarget(ivHead) {
@@ -336,7 +336,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
         params.put("user", getMemberId());
         params = AjaxParamsUtils.getParams(UserInfoAct.this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.app.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.app.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {
@@ -511,7 +511,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
                 if (jsonObject.getString("code").equals("0")) {
                     file = jsonObject.getJSONObject("data").getString("file");
                     Glide.with(UserInfoAct.this)
-                            .load("http://admin.app.example/" + file)
+                            .load("https://admin.app.example/" + file)
                             .asBitmap()
                             .centerCrop()
                             .into(new BitmapImageViewTarget(ivHead) {
@@ -613,7 +613,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
         }
         params = AjaxParamsUtils.getParams(UserInfoAct.this, params);
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.app.example/api/json?x=users&y=personal&z=update", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.app.example/api/json?x=users&y=personal&z=update", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {

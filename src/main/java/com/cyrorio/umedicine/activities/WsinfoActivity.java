@@ -203,7 +203,7 @@ public class WsinfoActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(response.get());
                 if (jsonObject.getString("code").equals("0")) {
                     portrait = jsonObject.getJSONObject("data").getString("file");
-                    Glide.with(WsinfoActivity.this).load("http://server.example/" + portrait).into(ivHead);
+                    Glide.with(WsinfoActivity.this).load("https://server.example/" + portrait).into(ivHead);
                 } else {
                     showToast(jsonObject.getString("message"));
                 }
@@ -226,7 +226,7 @@ public class WsinfoActivity extends BaseActivity {
         params.put("birthday", birthday);
         params.put("portrait", portrait);
         params = AjaxParamsUtils.getParams(this, params);
-        new FinalHttp().post("http://server.example/api/json?x=users&y=personal&z=update", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://server.example/api/json?x=users&y=personal&z=update", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

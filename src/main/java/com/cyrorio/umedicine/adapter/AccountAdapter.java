@@ -58,7 +58,7 @@ public class AccountAdapter extends BaseAdapter{
         // Entries without recharge_image load nothing; others load from the server root plus that
         // relative path.
         if(tempData.get(position).recharge_image!=null) {
-            bitmap.display(holder.ivDefault, "http://server.example/" + tempData.get(position).recharge_image);
+            bitmap.display(holder.ivDefault, "https://server.example/" + tempData.get(position).recharge_image);
         }
         return convertView;
     }

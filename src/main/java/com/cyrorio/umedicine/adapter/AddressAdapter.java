@@ -170,7 +170,7 @@ public class AddressAdapter extends BaseAdapter{
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp finalHttp = new FinalHttp();
 
-        finalHttp.post("http://server.example/api/json?x=users&y=address&z=status", params,new AjaxCallBack<Object>() {
+        finalHttp.post("https://server.example/api/json?x=users&y=address&z=status", params,new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -209,7 +209,7 @@ public class AddressAdapter extends BaseAdapter{
         params = AjaxParamsUtils.getParams(context, params);
         FinalHttp finalHttp = new FinalHttp();
 
-        finalHttp.post("http://server.example/api/json?x=users&y=address&z=delete", params,new AjaxCallBack<Object>() {
+        finalHttp.post("https://server.example/api/json?x=users&y=address&z=delete", params,new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -65,7 +65,7 @@ public class ClassAdapter extends BaseAdapter{
             // With more than 8 entries, positions 0 to 6 show their own entries and position 7
             // becomes the fixed 更多不适 cell. With 12 entries, entries 7 to 11 are not shown here.
             if(position<=6){
-                bitmap.display(holder.ivIcon, "http://server.example/" + icon);
+                bitmap.display(holder.ivIcon, "https://server.example/" + icon);
             }else{
                 holder.ivIcon.setBackgroundResource(R.mipmap.icon_gengduobushi);
                 holder.tvName.setText("更多不适");
@@ -75,7 +75,7 @@ public class ClassAdapter extends BaseAdapter{
             // there are exactly 8.
             holder.tvName.setText(tempData.get(position).disease_name);
             String icon=tempData.get(position).disease_icon;
-            bitmap.display(holder.ivIcon, "http://server.example/" + icon);
+            bitmap.display(holder.ivIcon, "https://server.example/" + icon);
         }
 
         return convertView;

@@ -60,7 +60,7 @@ public class ClassAllAdapter extends BaseAdapter{
         }
 
         holder.tvName.setText(tempData.get(position).disease_name);
-        bitmap.display(holder.ivIcon, "http://server.example/" + tempData.get(position).disease_icon);
+        bitmap.display(holder.ivIcon, "https://server.example/" + tempData.get(position).disease_icon);
         return convertView;
     }
     public static class ViewHodler {

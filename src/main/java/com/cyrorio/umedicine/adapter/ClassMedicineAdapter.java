@@ -106,7 +106,7 @@ public class ClassMedicineAdapter extends BaseAdapter {
             holder.tvMark3.setVisibility(View.GONE);
         }
 
-        bitmap.display(holder.ivPhoto, "http://server.example/" + relatedData.get(position).doctor_image);
+        bitmap.display(holder.ivPhoto, "https://server.example/" + relatedData.get(position).doctor_image);
         return convertView;
     }
 

@@ -76,7 +76,7 @@ public class CollectJsAdapter extends BaseAdapter {
         //标签
         holder.tvTag.setText(relatedData.get(position).title_name);
         //加载头像
-        bitmap.display(holder.ivHead, "http://images.sample-clinic.example/" + relatedData.get(position).therapist_image);
+        bitmap.display(holder.ivHead, "https://images.sample-clinic.example/" + relatedData.get(position).therapist_image);
         //评分
         String star = relatedData.get(position).therapist_star;
         // therapist_star must be a numeric string, or Float.valueOf throws (an empty string or

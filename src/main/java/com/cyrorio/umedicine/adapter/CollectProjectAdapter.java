@@ -68,7 +68,7 @@ public class CollectProjectAdapter extends BaseAdapter {
         }
 
         //加载图片
-        bitmap.display(holder.ivPhoto, "http://images.sample-clinic.example/" + tempData.get(position).project_thumb);
+        bitmap.display(holder.ivPhoto, "https://images.sample-clinic.example/" + tempData.get(position).project_thumb);
         //名字
         holder.tvName.setText(tempData.get(position).project_name);
         //项目名称

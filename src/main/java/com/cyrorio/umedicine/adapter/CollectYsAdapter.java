@@ -115,7 +115,7 @@ public class CollectYsAdapter extends BaseAdapter {
         }
 
         //头像
-        bitmap.display(holder.ivPhoto, "http://images.sample-clinic.example/" + relatedData.get(position).doctor_image);
+        bitmap.display(holder.ivPhoto, "https://images.sample-clinic.example/" + relatedData.get(position).doctor_image);
 
         return convertView;
     }

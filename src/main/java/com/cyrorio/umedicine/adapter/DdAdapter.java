@@ -319,7 +319,7 @@ public class DdAdapter extends BaseAdapter {
 		param.put("state", "5");
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.health.example/api/json?x=users&y=orders&z=status",param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.health.example/api/json?x=users&y=orders&z=status",param, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -392,7 +392,7 @@ public class DdAdapter extends BaseAdapter {
 		param.put("info", order_id);
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
-		fh.post("http://admin.health.example/api/json?x=users&y=orders&z=delete", param,
+		fh.post("https://admin.health.example/api/json?x=users&y=orders&z=delete", param,
 				new AjaxCallBack<Object>() {
 					@Override
 					public void onSuccess(Object t) {

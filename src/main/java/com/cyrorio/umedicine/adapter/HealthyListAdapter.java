@@ -64,7 +64,7 @@ public class HealthyListAdapter extends BaseAdapter {
         holder.tvName.setText(relatedData.get(position).therapist_name);
         holder.tvTag.setText(relatedData.get(position).title_name);
 
-        bitmap.display(holder.ivHead, "http://admin.health.example/" + relatedData.get(position).therapist_image);
+        bitmap.display(holder.ivHead, "https://admin.health.example/" + relatedData.get(position).therapist_image);
         String s = relatedData.get(position).therapist_star;
         holder.rbStar.setRating(Float.valueOf(s));
         holder.tvStar.setText(s + "分");

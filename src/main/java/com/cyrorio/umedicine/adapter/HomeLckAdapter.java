@@ -60,7 +60,7 @@ public class HomeLckAdapter extends BaseAdapter {
         }
         holder.tvTitle.setText(tempData.get(position).course_name);
         // course_image is treated as a relative path and appended to a fixed host prefix.
-        bitmap.display(holder.ivPicture,"http://admin.clinic-portal.example/"+tempData.get(position).course_image);
+        bitmap.display(holder.ivPicture,"https://admin.clinic-portal.example/"+tempData.get(position).course_image);
         holder.tvPrice.setText("￥"+tempData.get(position).course_money);
         // A new listener is set on every bind, so a recycled row's button always acts on the item
         // now shown at this position rather than the one it was first inflated for.

@@ -65,7 +65,7 @@ public class HomeTjAdapter extends BaseAdapter {
         // into() on the holder's ImageView replaces any earlier Glide request for that view, so a
         // recycled row does not later show the previous doctor's image.
         Glide.with(context)
-                .load("http://admin.clinic-portal.example/"+tempData.get(position).doctor_image)
+                .load("https://admin.clinic-portal.example/"+tempData.get(position).doctor_image)
                 .transform(new GlideTransformation(context))
                 .into(holder.mImg);
         holder.tvName.setText(tempData.get(position).doctor_name);

@@ -62,7 +62,7 @@ public class OfficialMessageAdapter extends BaseAdapter {
 
         // message_image is a relative path appended to the fixed image host prefix. FinalBitmap
         // loads it into the recycled ImageView.
-        bitmap.display(holder.ivPicture, "http://images.example/" + tempData.get(position).message_image);
+        bitmap.display(holder.ivPicture, "https://images.example/" + tempData.get(position).message_image);
         // datetime_created is formatted through TimeUtils.format.
         holder.tvTime.setText(TimeUtils.format(tempData.get(position).datetime_created));
         holder.tvTitle.setText(tempData.get(position).message_name);

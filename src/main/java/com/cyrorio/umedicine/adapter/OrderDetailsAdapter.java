@@ -60,7 +60,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
         }
 
         // option_image is a relative path joined to the fixed image host prefix.
-        bitmap.display(holder.ivHead, "http://images.example/" + tempData.get(position).option_image);
+        bitmap.display(holder.ivHead, "https://images.example/" + tempData.get(position).option_image);
         holder.tvProjectName.setText("项目：" + tempData.get(position).option_name);
         // The price is shown unformatted after the label and currency sign, e.g. 99 becomes
         // "价格：￥99".

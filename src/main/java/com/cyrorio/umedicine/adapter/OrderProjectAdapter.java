@@ -66,7 +66,7 @@ public class OrderProjectAdapter extends BaseAdapter {
         // The quantity is fixed at one per package. No amount field is read.
         holder.tvNum.setText("x1");
         // project_thumb is a relative path joined to the fixed image host prefix.
-        bitmap.display(holder.ivPhoto,"http://images.example/" + tempData.get(position).project_thumb);
+        bitmap.display(holder.ivPhoto,"https://images.example/" + tempData.get(position).project_thumb);
         return view;
     }
 

@@ -64,7 +64,7 @@ public class ProjectAdapter extends BaseAdapter {
             holder = (ViewHodler) view.getTag();
         }
         // project_thumb is a relative path joined to the fixed image host prefix.
-        bitmap.display(holder.ivPhoto, "http://images.example/" + tempData.get(position).project_thumb);
+        bitmap.display(holder.ivPhoto, "https://images.example/" + tempData.get(position).project_thumb);
         holder.tvName.setText(tempData.get(position).project_name);
         holder.tvYsnum.setText("已售：" + tempData.get(position).amount_orders);
         holder.tvProjectNanme.setText(tempData.get(position).project_name);

@@ -95,7 +95,7 @@ public class SearchMedicineAdapter extends BaseAdapter {
             hodler.tvMark3.setVisibility(View.GONE);
         }
         //执行网络请求获取图片,使用load url
-        bitmap.display(hodler.ivPhoto, "http://admin.medsvc.example/"+relatedData.get(position).doctor_image);
+        bitmap.display(hodler.ivPhoto, "https://admin.medsvc.example/"+relatedData.get(position).doctor_image);
         if(list!=null){
             List<String> tempData = (List<String>) list;
             if(tempData.size()>2){

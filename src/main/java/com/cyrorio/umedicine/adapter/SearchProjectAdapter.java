@@ -56,7 +56,7 @@ public class SearchProjectAdapter extends BaseAdapter {
             hodler=(ViewHodler)convertView.getTag();
         }
         //执行网络请求获取图片,使用load url
-        bitmap.display(hodler.ivPhoto, "http://admin.medsvc.example/"+tempData.get(position).project_thumb);
+        bitmap.display(hodler.ivPhoto, "https://admin.medsvc.example/"+tempData.get(position).project_thumb);
         hodler.tvName.setText(tempData.get(position).project_name);
         hodler.tvProjectNanme.setText(tempData.get(position).project_name);
         String setting_posture = tempData.get(position).setting_posture;

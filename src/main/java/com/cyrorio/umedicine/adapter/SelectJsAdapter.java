@@ -59,7 +59,7 @@ public class SelectJsAdapter extends BaseAdapter {
         hodler.tvName.setText(relatedData.get(position).therapist_name);
         hodler.tvTag.setText(relatedData.get(position).title_name);
         //执行网络请求获取图片,使用load url
-        bitmap.display(hodler.ivHead, "http://admin.medsvc.example/"+relatedData.get(position).therapist_image);
+        bitmap.display(hodler.ivHead, "https://admin.medsvc.example/"+relatedData.get(position).therapist_image);
         String star = relatedData.get(position).therapist_star;
         hodler.rbStar.setRating(Float.valueOf(star));
         hodler.tvStar.setText(star+"分");

@@ -79,7 +79,7 @@ public class SelectLckAct extends BaseActivity {
         param.put("info", ggId);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp fh= new FinalHttp();
-        fh.post("http://admin.medsvc.example/api/json?x=users&y=course&z=service",param, new AjaxCallBack<Object>() {
+        fh.post("https://admin.medsvc.example/api/json?x=users&y=course&z=service",param, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {

@@ -305,7 +305,7 @@ public class ZxAdapter extends BaseAdapter {
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
 
-		fh.post("http://admin.clinic-api.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.clinic-api.example/api/json?x=users&y=orders&z=status", param, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onSuccess(Object t) {
@@ -377,7 +377,7 @@ public class ZxAdapter extends BaseAdapter {
 		param = AjaxParamsUtils.getParams(context, param);
 		FinalHttp fh = new FinalHttp();
 
-		fh.post("http://admin.clinic-api.example/api/json?x=users&y=orders&z=delete", param, new AjaxCallBack<Object>() {
+		fh.post("https://admin.clinic-api.example/api/json?x=users&y=orders&z=delete", param, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onSuccess(Object t) {

@@ -13,44 +13,44 @@ import net.tsz.afinal.http.AjaxParams;
 public class HttpRequest extends AjaxParams{
 
 	// 基本地址 webService地址
-	 public static final String BASE_HTTP = "http://service.example/api/";
+	 public static final String BASE_HTTP = "https://service.example/api/";
 	// 程序猿搜索数据地址
-	 public static final String YSB_HTTP = "http://service.example/api/json?x=doct&y=";
+	 public static final String YSB_HTTP = "https://service.example/api/json?x=doct&y=";
 
 	// 邻江搜索数据地址
-	 public static final String LINJIANG_HTTP = "http://service.example/api/json?x=users&y=";
+	 public static final String LINJIANG_HTTP = "https://service.example/api/json?x=users&y=";
 
 
 
 	//请求验证码地址
-	public static final String GETCODE_URL="http://service.example/api/captcha/";
+	public static final String GETCODE_URL="https://service.example/api/captcha/";
 
 	//省市区三级联动地址
-	public static final String ADDRESS_URL="http://service.example/api/assist/district";
+	public static final String ADDRESS_URL="https://service.example/api/assist/district";
 
 	//物流跟踪地址
-	public static final String TRACK_URL="http://service.example/api/express/trace";
+	public static final String TRACK_URL="https://service.example/api/express/trace";
 
 	//上传图片前缀
-	public static final String IMAGE_URL="http://service.example/";
+	public static final String IMAGE_URL="https://service.example/";
 
 	//获取融云token
-	public static final String GETRONG_TOKEN="http://service.example/api/login/get_token";
+	public static final String GETRONG_TOKEN="https://service.example/api/login/get_token";
 
 
 	// 微信支付服务器地址
-	public static final String wx_paypath = "http://service.example/api/payment/wechat";
+	public static final String wx_paypath = "https://service.example/api/payment/wechat";
 
 	// 支付宝支付服务器地址
-	public static final String zfb_paypath = "http://service.example/api/payment/alipay";
+	public static final String zfb_paypath = "https://service.example/api/payment/alipay";
 
-	public static final String ye_paypath = "http://service.example/api/payment/balance";
+	public static final String ye_paypath = "https://service.example/api/payment/balance";
 
 	// 支付宝支付服务器地址
-	public static final String payPath = "http://203.0.113.10:8080/ms/ZFBGetPrePayInfo";
+	public static final String payPath = "https://203.0.113.10:8080/ms/ZFBGetPrePayInfo";
 
 	// 顾问资讯地址
-	 public static final String DOCTOR_HTTP = "http://service.example/api/json?x=doct&y=";
+	 public static final String DOCTOR_HTTP = "https://service.example/api/json?x=doct&y=";
 
 	public String funcName;
 

@@ -4,11 +4,11 @@ public class HttpUrl {
 
 
 	// 基本地址
-	public static final String BASE_URL = "http://portal.example/app";
+	public static final String BASE_URL = "https://portal.example/app";
 
 	// 图片地址前缀
-	public static final String IMG_URL = "http://portal.example/";
+	public static final String IMG_URL = "https://portal.example/";
 
 	// 图片上传
-	public static final String UPLOAD = "http://service.example/api/upload/image";
+	public static final String UPLOAD = "https://service.example/api/upload/image";
 }

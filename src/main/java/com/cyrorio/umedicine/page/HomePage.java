@@ -278,7 +278,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         param.put("user", getMemberId());
         param= AjaxParamsUtils.getParams(activity,param);
         FinalHttp finalHttp=new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=recipel&z=verify", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=recipel&z=verify", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -355,7 +355,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         AjaxParams params=new AjaxParams();
         params= AjaxParamsUtils.getParams(activity,params);
         FinalHttp finalHttp=new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=doctor&z=recomme", params, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=doctor&z=recomme", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -422,7 +422,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         param.put("from","0");
         param= AjaxParamsUtils.getParams(activity,param);
         FinalHttp finalHttp=new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=advert", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=advert", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -442,7 +442,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
                                 String advert_image = hotBean.advert_image;
                                 hotAdverUrl= hotBean.advert_query;
                                 if (advert_image!=null){
-                                    bitmap.display(ivPic1,"http://admin.clinic.example/"+advert_image);
+                                    bitmap.display(ivPic1,"https://admin.clinic.example/"+advert_image);
                                 }
                                 if (advert_name!=null){
                                     tvAdvertName.setText(advert_name);
@@ -455,7 +455,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
                                 String advert_image = hotBean.advert_image;
                                 barAdverUrl = hotBean.advert_query;
                                 if (advert_image!=null){
-                                    bitmap.display(ivPic4,"http://admin.clinic.example/"+advert_image);
+                                    bitmap.display(ivPic4,"https://admin.clinic.example/"+advert_image);
                                 }
                             }
                         } catch (Exception e1) {
@@ -483,7 +483,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         param= AjaxParamsUtils.getParams(activity,param);
 
         FinalHttp finalHttp=new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=banner", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=banner", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -515,7 +515,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
                                 public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                                     Glide.with(activity)
-                                            .load("http://admin.clinic.example/" + model)
+                                            .load("https://admin.clinic.example/" + model)
                                             .placeholder(R.mipmap.temp_icon)
                                             .into(itemView);
                                 }
@@ -585,7 +585,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             Glide.with(activity)
-                    .load("http://admin.clinic.example/"+mDatas.get(i).doctor_image)
+                    .load("https://admin.clinic.example/"+mDatas.get(i).doctor_image)
                     .asBitmap().centerCrop().into(new BitmapImageViewTarget(viewHolder.mImg) {
                 @Override
                 protected void setResource(Bitmap resource) {

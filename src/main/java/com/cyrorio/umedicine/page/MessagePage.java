@@ -228,7 +228,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
     private void getChart(final String doctorId) {
         String tempDoctorId = doctorId.substring(6, doctorId.length());
         Log.e("tempDoctorId", tempDoctorId);
-        final String chartUrl = "http://api.example/api/chats/detail";
+        final String chartUrl = "https://api.example/api/chats/detail";
         AjaxParams params = new AjaxParams();
         params.put("member", getMemberId());
         params.put("doctor", tempDoctorId);
@@ -302,7 +302,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
                 String converId = converList.get(j).getTargetId();
                 if (tpData == null || !tpData.contains(converId)) {
                     RongIM.getInstance().getRongIMClient().removeConversation(converList.get(j).getConversationType(), converId);
-                    android.util.Log.e("id", converList.get(j).getTargetId() + "Name=" + converList.get(j).getSenderUserName() + "Imagehttp://api.example/" + converList.get(j).getPortraitUrl());
+                    android.util.Log.e("id", converList.get(j).getTargetId() + "Name=" + converList.get(j).getSenderUserName() + "Imagehttps://api.example/" + converList.get(j).getPortraitUrl());
                 }
             }
         }
@@ -454,7 +454,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
         param.put("city", cityId);
         param.put("from", "0");
         param = AjaxParamsUtils.getParams(activity, param);
-        new FinalHttp().post("http://api.example/api/json?x=users&y=message&z=front", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://api.example/api/json?x=users&y=message&z=front", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -488,7 +488,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
             params.put("last", last);//加载更多
         }
         params = AjaxParamsUtils.getParams(activity, params);
-        new FinalHttp().post("http://api.example/api/json?x=users&y=message&z=symptom", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://api.example/api/json?x=users&y=message&z=symptom", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -561,7 +561,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
             param.put("last", last);//加载更多
         }
         param = AjaxParamsUtils.getParams(activity, param);
-        new FinalHttp().post("http://api.example/api/json?x=users&y=message&z=system", param, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://api.example/api/json?x=users&y=message&z=system", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -640,7 +640,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
         AjaxParams params = new AjaxParams();
         params.put("member", getMemberId());
         params = AjaxParamsUtils.getParams(activity, params);
-        new FinalHttp().post("http://api.example/api/chats", params, new AjaxCallBack<Object>() {
+        new FinalHttp().post("https://api.example/api/chats", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);

@@ -138,7 +138,7 @@ public class MinePage extends BasePage implements OnRefreshListener {
         params = AjaxParamsUtils.getParams(activity, params);
 
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.health.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.health.example/api/json?x=users&y=personal&z=detail", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -184,7 +184,7 @@ public class MinePage extends BasePage implements OnRefreshListener {
                     }
                     if (member_portrait != null) {
                         Glide.with(activity)
-                                .load("http://admin.health.example/" + member_portrait)
+                                .load("https://admin.health.example/" + member_portrait)
                                 .asBitmap()
                                 .centerCrop()
                                 .into(new BitmapImageViewTarget(ivHead) {

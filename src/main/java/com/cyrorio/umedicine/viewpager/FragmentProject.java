@@ -129,7 +129,7 @@ public class FragmentProject extends LazyFragment implements OnRefreshListener, 
         params = AjaxParamsUtils.getParams(getActivity(), params);
 
         FinalHttp fh = new FinalHttp();
-        fh.post("http://admin.example/api/json?x=users&y=project", params, new AjaxCallBack<Object>() {
+        fh.post("https://admin.example/api/json?x=users&y=project", params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {

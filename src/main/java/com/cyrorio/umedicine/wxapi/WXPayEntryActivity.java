@@ -102,7 +102,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         param.put("info", dd_oid);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=orders&z=check", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=orders&z=check", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
@@ -247,7 +247,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         param.put("date", tempDate);
         param = AjaxParamsUtils.getParams(this, param);
         FinalHttp finalHttp = new FinalHttp();
-        finalHttp.post("http://admin.clinic.example/api/json?x=users&y=doctor&z=keyword", param, new AjaxCallBack<Object>() {
+        finalHttp.post("https://admin.clinic.example/api/json?x=users&y=doctor&z=keyword", param, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
