@@ -212,15 +212,22 @@ public class CatalogTest extends ScreenTestBase {
         RecyclerView days = times.findViewById(R.id.recylview_time);
         GridView slots = times.findViewById(R.id.gv_time);
         waitFor("days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7 && slots.getAdapter() != null);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = days.getAdapter();
-        RecyclerView.ViewHolder tomorrow = adapter.createViewHolder(days, 0);
-        adapter.bindViewHolder(tomorrow, 1);
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 200);
         Object todays = slots.getAdapter();
-        tomorrow.itemView.findViewById(R.id.ally_week_root).performClick();
+        days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ally_week_root).performClick();
         waitFor("tomorrow's times", () -> slots.getAdapter() != todays);
         assertEquals("10:00", ((TimeChildBean) slots.getAdapter().getItem(2)).getTime());
         assertEquals(false, ((TimeChildBean) slots.getAdapter().getItem(2)).isChecked());
         assertEquals(true, ((TimeChildBean) slots.getAdapter().getItem(3)).isChecked());
+
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 200);
+        days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ally_week_root).performClick();
+        waitFor("the day after's times", () -> ((TimeChildBean) slots.getAdapter().getItem(2)).isChecked());
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 200);
+        assertEquals(View.VISIBLE, days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_anim).getVisibility());
     }
 
     @Test

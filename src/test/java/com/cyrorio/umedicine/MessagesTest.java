@@ -32,6 +32,7 @@ import com.cyrorio.umedicine.activities.PurchaseOrderAct;
 import com.cyrorio.umedicine.activities.SelectPayAct;
 import com.cyrorio.umedicine.activities.ToExamineActivity;
 import com.cyrorio.umedicine.entity.CustomizeMessageYs;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -190,6 +191,12 @@ public class MessagesTest extends ScreenTestBase {
         click(again, R.id.tv_dfk);
         waitFor("the refusal", () -> "该方案已购买".equals(lastToast()));
         assertEquals(4, server.list("recipels").size());
+
+        server.find("solutions", "solution_id", "1").remove("solution_gyjs");
+        Activity uncounted = start(ConditionDetailsAct.class, plan.getIntent());
+        waitFor("the plan", () -> textOf(uncounted.findViewById(R.id.tv_result)).contains("脾胃虚弱"));
+        click(uncounted, R.id.tv_tobuy);
+        assertEquals("1", textOf(next(uncounted).findViewById(R.id.tv_num)).trim());
     }
 
     @Test
@@ -205,6 +212,7 @@ public class MessagesTest extends ScreenTestBase {
         assertEquals("0", Backend.str(recipel, "recipel_verify"));
 
         recipel.addProperty("recipel_verify", "1"); // the pharmacist passes it; the home page then opens the payment
+        recipel.remove("recipel_gyjs"); // no dose count given yet: one dose
         Activity pay = start(OnLineGyPayAct.class, new Intent().putExtra("order_id", "7004").putExtra("tag", "1"));
         waitFor("the prescription", () -> textOf(pay.findViewById(R.id.mgv_peifang)).contains("当归"));
         pharmacy(pay, R.id.ally_medical_status);
@@ -282,6 +290,19 @@ public class MessagesTest extends ScreenTestBase {
         String address = textOf((View) details.findViewById(R.id.arly_top_root).getParent());
         assertTrue(address, address.contains("张三") && address.contains("13800138000") && address.contains("北京市朝阳区建国路1号"));
         assertFalse(address.contains("添加收货地址"));
+    }
+
+    @Test
+    public void aMedicineOrderWithoutADoseCountOrHerbsStillShows() {
+        JsonObject order = server.find("recipels", "orders_id", "7002");
+        order.remove("recipel_gyjs");
+        PurchaseDetailsAct details = start(PurchaseDetailsAct.class, new Intent().putExtra("order_id", "7002").putExtra("tag", "order")
+                .putExtra("money_amount", "11.00"));
+        View cost = details.findViewById(R.id.tv_ycf);
+        waitFor("one dose", () -> textOf(cost).contains("2.50"));
+        order.add("herbal", new JsonArray());
+        details.onRefresh();
+        waitFor("no herbs", () -> textOf(cost).contains("0.00"));
     }
 
     @Test

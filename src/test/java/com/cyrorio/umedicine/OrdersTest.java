@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.cyrorio.umedicine.activities.DiseaseInfoAct;
 import com.cyrorio.umedicine.activities.EvaluateAct;
 import com.cyrorio.umedicine.activities.LLOrderActivity;
+import com.cyrorio.umedicine.activities.LLOrderDetailsAct;
 import com.cyrorio.umedicine.activities.MedicineDetailsAct;
 import com.cyrorio.umedicine.activities.ProjectDetailsAct;
 import com.cyrorio.umedicine.activities.SelectPayAct;
@@ -44,6 +45,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import stubs.server.Backend;
 
 public class OrdersTest extends ScreenTestBase {
 
@@ -152,14 +155,13 @@ public class OrdersTest extends ScreenTestBase {
         dates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ally_week_root).performClick();
     }
 
-    /** Chooses tomorrow at 10:00 in the booking screens' time dialog, once today's times are shown. */
+    /** Chooses tomorrow at 10:00 in the booking screens' time dialog, once today's times are shown, as soon as the wait for tomorrow's ends. */
     private static void tomorrowAt10() {
         Dialog d = ShadowDialog.getLatestDialog();
         AdapterView<?> grid = d.findViewById(R.id.gv_time);
         waitFor("today's times", () -> grid.getAdapter() != null);
-        Object today = grid.getAdapter();
         tomorrow(d.findViewById(R.id.recylview_time));
-        waitFor("tomorrow's times", () -> grid.getAdapter() != today);
+        waitFor("tomorrow's places left", () -> d.findViewById(R.id.pb_time_wait).getVisibility() == View.GONE);
         pick(grid, "10:00");
         d.findViewById(R.id.btn_sure).performClick();
     }
@@ -223,13 +225,28 @@ public class OrdersTest extends ScreenTestBase {
     }
 
     @Test
+    public void aTherapyOrderWithACourseCardAndACouponShowsItsWholePrice() throws Exception {
+        String id = str(post("json?x=users&y=trade&z=service", "user", "1", "info", "101", "doctor", "4", "name", "张三", "mobile", "13800138000",
+                "address", "东城区", "leisure", String.valueOf(TOMORROW_10), "amount", "2", "course", "1", "coupon", "1"), "data");
+        Activity details = start(LLOrderDetailsAct.class, new Intent().putExtra("order_id", id));
+        waitFor("the order", () -> text(details, R.id.tv_ordernum).contains(str(order(id), "orders_no")));
+        assertEquals("￥" + 2 * num(project, "price_sales"), text(details, R.id.tv_order_price));
+    }
+
+    @Test
     public void showsATherapistsTakenTimesAndRefusesBusyOrUnservingTherapists() throws Exception {
         therapyOrder(TOMORROW_10);
+        therapyOrder(TOMORROW_10 + 86400 + 3600);
         String week = String.valueOf(LocalDate.now().plusDays(1).getDayOfWeek().getValue());
         therapist.add("period_recess", JsonParser.parseString("{\"" + week + "\":[\"15:00\"]}"));
 
         TimeActivity times = start(TimeActivity.class, new Intent().putExtra("therapist_id", "1").putExtra("therapist_type", "0"));
-        tomorrow(times.findViewById(R.id.recylview_time));
+        RecyclerView dates = times.findViewById(R.id.recylview_time);
+        dates.measure(0, 0);
+        dates.layout(0, 0, 2000, 200);
+        dates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ally_week_root).performClick();
+        Thread.sleep(300); // the day after tomorrow's answer (11:00 taken) comes, unread, before tomorrow is chosen
+        tomorrow(dates);
         AdapterView<?> grid = times.findViewById(R.id.swipe_target);
         waitFor("the taken times", () -> row(grid, position(grid, "10:00")).contains("已约满"));
         assertTrue(row(grid, position(grid, "15:00")).contains("已约满"));
@@ -275,6 +292,11 @@ public class OrdersTest extends ScreenTestBase {
 
     @Test
     public void booksAVisitPaysAndChecksItsTicket() {
+        Backend.Handler visited = server.route("users/doctor/visited", null); // the free times come slowly
+        server.route("users/doctor/visited", req -> {
+            Thread.sleep(500);
+            return visited.handle(req);
+        });
         MedicineDetailsAct details = start(MedicineDetailsAct.class, new Intent().putExtra("id", "1"));
         waitFor("the doctor", () -> screen(details).contains(str(doctor, "doctor_name")));
         click(details, R.id.tv_dd_tobuy);

@@ -263,7 +263,8 @@ public class ConditionDetailsAct extends BaseActivity implements OnRefreshListen
         }
         //服药剂数
         if (tempBeann.data.solution_gyjs != null) {
-        }tvNum.setText("剂数：" + tempBeann.data.solution_gyjs);
+            tvNum.setText("剂数：" + tempBeann.data.solution_gyjs);
+        }
     }
 
     /**

@@ -163,7 +163,7 @@ public class CreateOrderAct extends BaseActivity {
         df = new DecimalFormat("0.00");
         mobile = CacheUtils.getString(this, "member_mobile", "");
         yyName = CacheUtils.getString(this, "member_nick", "");
-        if (mobile != null && yyName != null) {
+        if (!"".equals(mobile) && !"".equals(yyName)) {
             tvName.setText(yyName + "  " + mobile);
         }
         etRemark.setCursorVisible(false);
@@ -664,6 +664,7 @@ public class CreateOrderAct extends BaseActivity {
      * 查询不可预约时间
      */
     private void getTime() {
+        final String date = tempTime;
         AjaxParams param = new AjaxParams();
         param.put("info", doctor);
         param.put("date", tempTime);
@@ -677,6 +678,9 @@ public class CreateOrderAct extends BaseActivity {
             public void onSuccess(Object t) {
                 super.onSuccess(t);
                 Log.e("查询不可预约时间返回结果:", t.toString());
+                if (!date.equals(tempTime)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 HttpResult res = gson.fromJson(t.toString(), HttpResult.class);
                 if (res.getCode().equals("0")) {

@@ -184,11 +184,12 @@ public class LLOrderDetailsAct extends BaseActivity implements OnRefreshListener
                     }
 
                     // Only the exact string "0.00" means no coupon. This block runs after the
-                    // course block and overwrites tvOrderPrice with balance + orders_money +
-                    // coupon, for example 10 + 50 + 5 shown as "￥65.0".
+                    // course block and adds the coupon to its price, for example 10 + 50 + 5
+                    // shown as "￥65.0", or 10 + 50 + 40 + 5 with a course.
                     if (money_coupon != null && !money_coupon.equals("0.00")) {
                         tvYhq.setText("￥"+money_coupon+"元");
-                        Double orderPrice =Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+Double.valueOf(money_coupon);
+                        Double orderPrice =Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+Double.valueOf(money_coupon)
+                                + (orders_course!= null && !orders_course.equals("0") ? Double.valueOf(tempData.get(0).option_price) : 0);
                         tvOrderPrice.setText("￥"+orderPrice);
                     }else{
                         tvYhq.setText("￥"+"0"+"元");

@@ -596,7 +596,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
                                     mDatas.get(position).setDate("可预约");
                                 }
                             }
-                            if (dateGroup != null) {
+                            if (dateGroup != null && temPosition == position) {
                                 List<String> yyTime = (List) dateGroup;
                                 if (yyTime.size() > 0) {
                                     for (int i = 0; i < childData.size(); i++) {
@@ -934,6 +934,8 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
                         public void onClick(View view) {
                             temPosition = position;
                             initDatas(position);
+                            mAdapter = new GalleryAdapter(MedicineDetailsAct.this, mDatas);
+                            recyTime.setAdapter(mAdapter);
                         }
                     });
         }

@@ -717,6 +717,9 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         tvStatus.setVisibility(View.GONE);
         String solution_gyjs = tempBean.data.solution_gyjs;
 
+        if (solution_gyjs == null) {
+            solution_gyjs = "1";
+        }
         tvNum.setText(solution_gyjs);
         tvYfNum.setText("剂数：" + solution_gyjs);
         if (tempBean.data.pill != null && tempBean.data.pharmacy != null) {
@@ -749,7 +752,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
         }
 
         String recipel_fyjs = tempBean.data.recipel_gyjs;
-        if (recipel_fyjs != null && recipel_fyjs.equals("0")) {
+        if (recipel_fyjs == null || recipel_fyjs.equals("0")) {
             tvNum.setText("1");
             tvYfNum.setText("剂数：" + 1);
         } else {

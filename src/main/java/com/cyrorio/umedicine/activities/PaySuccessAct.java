@@ -89,10 +89,14 @@ public class PaySuccessAct extends BaseActivity {
 
                     Handler handler = new Handler();
                     // The 1500 ms delay keeps the success message on screen before the order
-                    // details open. finish() removes this screen so that Back skips it.
+                    // details open, unless the user has left. finish() removes this screen so
+                    // that Back skips it.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             startActivity(new Intent(PaySuccessAct.this, LLOrderDetailsAct.class)
                                     .putExtra("order_id", order_id).putExtra("jsId", doctor_id));
                             finish();
@@ -107,6 +111,9 @@ public class PaySuccessAct extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             startActivity(new Intent(PaySuccessAct.this, PurchaseDetailsAct.class).
                                     putExtra("order_id", order_id).putExtra("tag", "pay_order").putExtra("money_amount", money));
                             finish();

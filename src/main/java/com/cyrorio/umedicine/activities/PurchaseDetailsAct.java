@@ -404,7 +404,7 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
         List<PurchasePeiFangBean.PurchasePeiFang.OrderOptions> tempData = tempBean.data.orders_options;
         // This is the cost of one dose, summing price × amount over all lines. Example: 12.5 × 2 +
         // 3 × 4 = 37.00.
-        Double totalYcf = null;
+        Double totalYcf = 0.0;
         for (int i = 0; i < tempData.size(); i++) {
             if (i == 0) {
                 totalYcf = Double.valueOf(tempData.get(i).option_price) * Integer.valueOf(tempData.get(i).option_amount);
@@ -412,9 +412,9 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
                 totalYcf += Double.valueOf(tempData.get(i).option_price) * Integer.valueOf(tempData.get(i).option_amount);
             }
         }
-        tvYcfxq.setText(String.valueOf(df.format(totalYcf)) + "元 * " + recipel_gyjs + "剂");
-        // recipel_gyjs must be an integer string. Example: 37.00 per dose × 3 doses = 111.00.
-        Double tempTotal = totalYcf * Integer.valueOf(recipel_gyjs);
+        tvYcfxq.setText(String.valueOf(df.format(totalYcf)) + "元 * " + tvNum.getText() + "剂");
+        // The counter holds the dose count. Example: 37.00 per dose × 3 doses = 111.00.
+        Double tempTotal = totalYcf * Integer.valueOf(tvNum.getText().toString());
         tvYcf.setText("￥" + df.format(tempTotal) + "元");
     }
 

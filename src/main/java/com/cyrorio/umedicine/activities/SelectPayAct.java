@@ -239,7 +239,7 @@ public class SelectPayAct extends BaseActivity implements OnRefreshListener {
     public void onRefresh() {
         //滑动刷新执行的内容
         if (!tag.equals("account")) {
-            if (tag.equals("gydd")) {
+            if (tag.equals("gydd") || tag.equals("course")) {
                 getUserInfo();
             } else {
                 Log.e("请求：", "请求");

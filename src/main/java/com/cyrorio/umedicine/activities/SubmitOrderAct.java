@@ -615,6 +615,7 @@ public class SubmitOrderAct extends BaseActivity {
      * 获取医师可预约次数
      */
     private void getNum() {
+        final String date = tempTime;
         AjaxParams param = new AjaxParams();
         param.put("info", doctor_id);//医生id
         param.put("date", tempTime);//时间戳
@@ -626,6 +627,9 @@ public class SubmitOrderAct extends BaseActivity {
             public void onSuccess(Object t) {
                 super.onSuccess(t);
                 Log.e("医师剩余预约次数返回结果:", t.toString());
+                if (!date.equals(tempTime)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 HttpResult res = gson.fromJson(t.toString(), HttpResult.class);
                 if (res.getCode().equals("0")) {
@@ -654,6 +658,8 @@ public class SubmitOrderAct extends BaseActivity {
         mAdapter = new GalleryAdapter(this, mDatas);
         recyTime.setAdapter(mAdapter);
         childData = new ArrayList();
+        mTimeChildAdapter = new TimeChildAdapter(this, childData);
+        mgvTime.setAdapter(mTimeChildAdapter);
         List<String> timeData = DateUtils.getDDTimeData();
         if (isSuccess) {
             if (syNum != null && !"".equals(syNum)) {
@@ -678,6 +684,7 @@ public class SubmitOrderAct extends BaseActivity {
      * 获取剩余可预约时间
      */
     private void getSyTime() {
+        final String date = tempTime;
         AjaxParams params = new AjaxParams();
         params.put("info", doctor_id);
         params.put("date", tempTime);//时间戳
@@ -688,6 +695,9 @@ public class SubmitOrderAct extends BaseActivity {
             public void onSuccess(Object t) {
                 super.onSuccess(t);
                 Log.e("剩余预约时间", t.toString());
+                if (!date.equals(tempTime)) {
+                    return;
+                }
                 Gson gson = new Gson();
                 HttpResult res = gson.fromJson(t.toString(), HttpResult.class);
                 String code = res.getCode();

@@ -97,6 +97,7 @@ public class TimeActivity extends BaseActivity implements OnRefreshListener{
     }
 
     private void getTime(){
+        final String date = tempTime;
         AjaxParams param = new AjaxParams();
         param.put("info",therapist_id);
         param.put("date",tempTime);
@@ -110,6 +111,9 @@ public class TimeActivity extends BaseActivity implements OnRefreshListener{
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 Log.e("查询不可预约时间返回结果:", o.toString());
+                if (!date.equals(tempTime)) {
+                    return;
+                }
                 if (swipeHot != null) {
                     swipeHot.setRefreshing(false);
                 }
