@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.LocalDate;
 
 public class AccountTest extends ScreenTestBase {
 
@@ -111,6 +114,7 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void editsTheNickFromTheMinePage() {
         signedIn("1");
+        server.find("members", "id", "1").addProperty("habits_customs", "常抽烟");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
         TextView nick = main.findViewById(R.id.tv_nick);
@@ -123,12 +127,31 @@ public class AccountTest extends ScreenTestBase {
         type(edit, R.id.et_txtstring, "张小三");
         click(edit, R.id.tv_right);
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        click(info, R.id.tv_habit);
+        Dialog habits = ShadowDialog.getLatestDialog();
+        GridView grid = habits.findViewById(R.id.gv_pop_class);
+        grid.getAdapter().getView(7, null, grid).findViewById(R.id.tv_item_habit).performClick();
+        habits.findViewById(R.id.tv_cancle).performClick();
+        habits.cancel();
         click(info, R.id.tv_right);
         waitFor("saved", info::isFinishing);
         assertEquals("修改成功", lastToast());
         JsonObject m = server.find("members", "id", "1");
         assertEquals("张小三", m.get("member_nick").getAsString());
         assertEquals("1990-05-12", m.get("member_birthday").getAsString());
+        assertEquals("常抽烟", m.get("habits_customs").getAsString());
+    }
+
+    @Test
+    public void aBirthdayPickedOnTheProfileScreenIsSavedAsADate() {
+        signedIn("1");
+        Activity info = start(UserInfoAct.class);
+        waitFor("profile", () -> "张三".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
+        click(info, R.id.ally_birthday);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(info, R.id.tv_right);
+        waitFor("saved", info::isFinishing);
+        assertEquals(LocalDate.now().toString(), server.find("members", "id", "1").get("member_birthday").getAsString());
     }
 
     @Test
@@ -187,6 +210,13 @@ public class AccountTest extends ScreenTestBase {
         waitFor("refusal", () -> "验证码错误".equals(lastToast()));
         assertEquals("", pref("member_id"));
         assertEquals(1, server.list("members").size());
+
+        server.find("members", "id", "1").remove("member_birthday");
+        type(code, R.id.et_code, sendCaptcha(code, MOBILE));
+        click(code, R.id.tv_codelogin);
+        waitFor("profile screen", () -> shadowOf(code).peekNextStartedActivity() != null);
+        assertTrue(next(code) instanceof WsinfoActivity);
+        assertEquals("", pref("member_id"));
     }
 
     @Test

@@ -358,6 +358,7 @@ public class MineTest extends ScreenTestBase {
         assertTrue(Backend.str(added, "medical_image").startsWith("upload/"));
         assertTrue(textOf(item(records, 0)).contains("胃痛一月"));
 
+        server.find("members", "id", "1").remove("member_gender");
         Activity preview = open(records, R.id.iv_right);
         waitFor("member on the preview", () -> text(preview, R.id.tv_name).equals("张三"));
         assertEquals(2, ((AdapterView<?>) preview.findViewById(R.id.mlv_group)).getAdapter().getCount());
@@ -374,6 +375,12 @@ public class MineTest extends ScreenTestBase {
         inDialog(R.id.tv_sure, null);
         waitFor("record deleted", () -> items(records) == 1);
         assertEquals(null, server.find("medicals", "medical_id", "2"));
+
+        server.list("medicals").remove(server.find("medicals", "medical_id", "1"));
+        back(edit, records);
+        waitFor("list emptied", () -> items(records) == 0);
+        click(records, R.id.iv_right);
+        assertEquals("暂无病历", lastToast());
     }
 
     @Test

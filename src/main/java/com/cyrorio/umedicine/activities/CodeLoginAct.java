@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -174,9 +175,9 @@ public class CodeLoginAct extends BaseActivity {
                     String member_gender = tempBean.data.member_gender;
                     String member_birthday = tempBean.data.member_birthday;
                     String member_portrait = tempBean.data.member_portrait;
-                    // If any of the four profile fields is empty, the user is sent to finish the
-                    // profile first, and no login state is stored yet.
-                    if (member_nick.isEmpty() || member_birthday.isEmpty() || member_gender.isEmpty() || member_portrait.isEmpty()) {
+                    // If any of the four profile fields is missing or empty, the user is sent to
+                    // finish the profile first, and no login state is stored yet.
+                    if (TextUtils.isEmpty(member_nick) || TextUtils.isEmpty(member_birthday) || TextUtils.isEmpty(member_gender) || TextUtils.isEmpty(member_portrait)) {
                         //资料不全,去资料编辑页
                         cancleDialog();
                         startActivity(new Intent(CodeLoginAct.this, WsinfoActivity.class).putExtra("memberId", member_id));

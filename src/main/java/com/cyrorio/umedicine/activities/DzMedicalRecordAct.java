@@ -150,6 +150,9 @@ public class DzMedicalRecordAct extends BaseActivity {
                     //上一步骤已经删除网络数据，这里只需要移除本地数据，再刷新即可
                     tempData.remove(position);
                     baseQuickAdapter.notifyDataSetChanged();
+                    DzMedicineBean tempBean=new DzMedicineBean();
+                    tempBean.data=tempData;
+                    tempJson=tempData.isEmpty()?null:gson.toJson(tempBean);
                 }else {
                     CustomToast.showToast(context,res.getMessage(),1500);
                 }
@@ -184,6 +187,10 @@ public class DzMedicalRecordAct extends BaseActivity {
                         tempData=tempBean.data;
                         //显示数据
                         baseQuickAdapter.setNewData(tempData);
+                    }else {
+                        tempJson=null;
+                        tempData=null;
+                        baseQuickAdapter.setNewData(null);
                     }
                 }else {
                     CustomToast.showToast(context,res.getMessage(),1500);

@@ -141,11 +141,11 @@ public class MedicalPreviewAct extends BaseActivity implements OnRefreshListener
             String member_birthday = tempBean.data.member_birthday;
             String gmsStr = tempBean.data.allergic_history;
             tvName.setText(member_nick);
-            if (member_gender.equals("2")) {
+            if ("2".equals(member_gender)) {
                 tvSex.setVisibility(View.GONE);
                 ivSex.setVisibility(View.VISIBLE);
                 ivSex.setBackgroundResource(R.mipmap.icon_sex_white_boy);
-            } else if (member_gender.equals("1")) {
+            } else if ("1".equals(member_gender)) {
                 tvSex.setVisibility(View.GONE);
                 ivSex.setVisibility(View.VISIBLE);
                 ivSex.setBackgroundResource(R.mipmap.icon_sex_white_girl);

@@ -90,8 +90,8 @@ public class MedicalRecManagerAct extends BaseActivity {
     private String medical_id;
 
     /**
-     * Date sent to the server, with hyphens between year, month and day. Only the date picker sets
-     * it; tvTime holds the separate display form.
+     * Date sent to the server, with hyphens between year, month and day. Edit mode starts it at the
+     * record's date and the date picker sets it; tvTime holds the separate display form.
      */
     String tempTime;
 
@@ -119,6 +119,7 @@ public class MedicalRecManagerAct extends BaseActivity {
             etResult.setText(tempBean.diagnosis_result);//诊断结果
             etHospital.setText(tempBean.visiting_hospital);//医院地址
             tvTime.setText(tempBean.visiting_date);
+            tempTime = tempBean.visiting_date;
             file = tempBean.medical_image;
             bitmap.display(ivPhoto, "https://admin.medapp.example/" + file);
             btnSave.setText("完成");

@@ -378,6 +378,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String oldGroup = nameGroup;
                 nameGroup = null;
                 if (habitData != null && habitData.size() > 0) {
                     for (int i = 0; i < habitData.size(); i++) {
@@ -395,6 +396,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
                     tvHabit.setText(nameGroup);
                     penDialog.dismiss();
                 } else {
+                    nameGroup = oldGroup;
                     showToast("至少选择一项");
                 }
 
@@ -609,7 +611,7 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
             params.put("portrait", file);
         }
         if (!tvDate.getText().toString().isEmpty()) {
-            params.put("birthday", tvDate.getText().toString());
+            params.put("birthday", tempTime);
         }
         params = AjaxParamsUtils.getParams(UserInfoAct.this, params);
         FinalHttp fh = new FinalHttp();

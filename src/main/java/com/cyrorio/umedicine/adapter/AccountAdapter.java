@@ -55,10 +55,12 @@ public class AccountAdapter extends BaseAdapter{
             holder=(ViewHodler) convertView.getTag();
         }
 
-        // Entries without recharge_image load nothing; others load from the server root plus that
+        // Entries without recharge_image show no image; others load from the server root plus that
         // relative path.
         if(tempData.get(position).recharge_image!=null) {
             bitmap.display(holder.ivDefault, "https://server.example/" + tempData.get(position).recharge_image);
+        } else {
+            holder.ivDefault.setImageDrawable(null);
         }
         return convertView;
     }

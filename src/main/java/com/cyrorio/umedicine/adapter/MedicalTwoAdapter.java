@@ -58,16 +58,22 @@ public class MedicalTwoAdapter extends BaseAdapter {
             holder = (ViewHodler) view.getTag();
         }
 
-        // Each text field is set only when its value is non-null.
+        // Each text field shows its value, or is cleared when the value is null.
         if (tempData.get(position).getPharmacy_name() != null) {
             holder.tvName.setText(tempData.get(position).getPharmacy_name());
+        } else {
+            holder.tvName.setText("");
         }
         if (tempData.get(position).getPharmacy_price() != null) {
             // The price sits between fixed labels, e.g. 12.5 shows as "药价12.5元".
             holder.tvPrice.setText("药价" + tempData.get(position).getPharmacy_price() + "元");
+        } else {
+            holder.tvPrice.setText("");
         }
         if (tempData.get(position).getPharmacy_notice() != null) {
             holder.tvRemark.setText(tempData.get(position).getPharmacy_notice());
+        } else {
+            holder.tvRemark.setText("");
         }
 
         // GONE rather than INVISIBLE, so an unchecked row gives up the icon's space.

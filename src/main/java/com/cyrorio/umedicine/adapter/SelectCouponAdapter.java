@@ -58,13 +58,16 @@ public class SelectCouponAdapter extends BaseAdapter {
         hodler.tvPrice.setText(relatedData.get(position).coupon_money);
         if(relatedData.get(position).coupon_slogan!=null){
             hodler.tvCondition.setText(relatedData.get(position).coupon_slogan);
+        }else{
+            hodler.tvCondition.setText("");
         }
         String tempTime = TimeUtils.formatYearMonthDay(relatedData.get(position).datetime_finish);
         if(tempTime!=null&&tempTime.length()>=10){
         String year = tempTime.substring(0,4);
         String month = tempTime.substring(5,7);
         String day = tempTime.substring(8,10);
-        hodler.tvDate.setText("有效期至："+year+"/"+month+"/"+day);}
+        hodler.tvDate.setText("有效期至："+year+"/"+month+"/"+day);}else{
+        hodler.tvDate.setText("");}
         return convertView;
     }
     public static class ViewHodler {

@@ -61,11 +61,11 @@ public class TrackInfoAdapter extends BaseAdapter{
 		
 		if(position == tempData.size()-1){
 			holder.ivPoint.setBackgroundResource(R.mipmap.icon_location);
-			holder.tvDate.setTextColor(Color.rgb(236, 88, 78));
+			holder.tvStatus.setTextColor(Color.rgb(236, 88, 78));
 			holder.tvDate.setTextColor(Color.rgb(236, 88, 78));
 		}else{
 			holder.ivPoint.setBackgroundResource(R.mipmap.icon_arrived);
-			holder.tvDate.setTextColor(Color.rgb(46, 46, 46));
+			holder.tvStatus.setTextColor(Color.rgb(46, 46, 46));
 			holder.tvDate.setTextColor(Color.rgb(46, 46, 46));
 		}
 		

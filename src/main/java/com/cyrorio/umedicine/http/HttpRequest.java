@@ -1,6 +1,7 @@
 package com.cyrorio.umedicine.http;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -105,6 +106,8 @@ public class HttpRequest extends AjaxParams{
 			// 获得对象所属类的所有属性
 			Field[] fields = iClazz.getDeclaredFields();
 			for (int i = 0, len = fields.length; i < len; i++) {
+				if (Modifier.isStatic(fields[i].getModifiers()))
+					continue;
 				fields[i].setAccessible(true);
 				Object objVal = fields[i].get(obj);
 				hashMap.put(fields[i].getName(), objVal);
