@@ -190,6 +190,11 @@ public class MessagesTest extends ScreenTestBase {
         click(again, R.id.tv_dfk);
         waitFor("the refusal", () -> "该方案已购买".equals(lastToast()));
         assertEquals(4, server.list("recipels").size());
+
+        server.state.remove("solutions");
+        ((ConditionListAct) plans).onRefresh();
+        waitFor("no plans", () -> "暂无数据".equals(lastToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -313,6 +313,9 @@ public class MineTest extends ScreenTestBase {
         CollectActivity collect = controller.get();
         waitFor("collected projects", () -> rows(collect) == 2);
         assertTrue(textOf(row(collect, 1)).contains("肩颈推拿"));
+        collect.findViewById(R.id.tv_zx).performClick();
+        click(collect, R.id.tv_dd);
+        waitFor("followed doctors, not the therapists left before they came", () -> rows(collect) == 2 && textOf(row(collect, 1)).contains("李青禾"));
         click(collect, R.id.tv_zx);
         waitFor("followed therapists", () -> rows(collect) == 1 && textOf(row(collect, 0)).contains("张强"));
         click(collect, R.id.tv_dd);

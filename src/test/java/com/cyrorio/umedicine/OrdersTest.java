@@ -11,13 +11,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrorio.umedicine.activities.AllOrderActivity;
 import com.cyrorio.umedicine.activities.DiseaseInfoAct;
 import com.cyrorio.umedicine.activities.EvaluateAct;
 import com.cyrorio.umedicine.activities.LLOrderActivity;
@@ -44,6 +47,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import stubs.server.Backend;
 
 public class OrdersTest extends ScreenTestBase {
 
@@ -330,6 +336,36 @@ public class OrdersTest extends ScreenTestBase {
         assertEquals("订单已超时", message("payment/balance", "user", "1", "info", late, "from", "orders"));
     }
 
+    /** Runs what sends a request for the orders list and returns once its answer is in, not yet handled: the
+     *  backend holds the answer back until what the sending itself posted has run. */
+    private void answerWaitingAfter(Runnable send) throws InterruptedException {
+        CountDownLatch in = new CountDownLatch(1), out = new CountDownLatch(1);
+        Backend.Handler orders = server.route("users/orders/", null);
+        server.route("users/orders/", r -> {
+            in.countDown();
+            out.await();
+            return orders.handle(r);
+        });
+        send.run();
+        in.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.route("users/orders/", orders);
+        out.countDown();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out waiting for an answer", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Pulls the list of the swipe layout down far enough to refresh it. */
+    private static void pullDown(View swipe) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1000, 1000};
+        for (int i = 0; i < actions.length; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
+    }
+
     /** The orders tab's page in the main screen. */
     private static View orderPage(MainActivity main) {
         click(main, R.id.rb_fragment_content_govaffairs);
@@ -350,6 +386,7 @@ public class OrdersTest extends ScreenTestBase {
         waitFor("the refund", () -> row(list, 0).contains("已取消"));
         assertEquals("500.00", finance());
         assertEquals("1", str(order(newest), "refund_state"));
+        answerWaitingAfter(() -> pullDown(page.findViewById(R.id.swipe_hot)));
         page.findViewById(R.id.tv_zx).performClick();
         waitFor("the consultations", () -> list.getAdapter().getCount() == 1 && row(list, 0).contains("图文咨询"));
         page.findViewById(R.id.tv_dd).performClick();
@@ -366,6 +403,24 @@ public class OrdersTest extends ScreenTestBase {
         assertNull(order("1"));
         therapies.onLoadMore();
         waitFor("the end", () -> "没有更多数据".equals(lastToast()));
+    }
+
+    @Test
+    public void ordersScreenKeepsToTheTabShownWhenAnAnswerComesLate() throws Exception {
+        for (int i = 101; i <= 110; i++) {
+            JsonObject o = order("1").deepCopy();
+            o.addProperty("orders_id", String.valueOf(i));
+            server.list("orders").add(o);
+        }
+        AllOrderActivity orders = start(AllOrderActivity.class);
+        ListView list = orders.findViewById(R.id.swipe_target);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        answerWaitingAfter(orders::onLoadMore);
+        orders.findViewById(R.id.tv_zx).performClick();
+        waitFor("the consultations", () -> list.getAdapter().getCount() == 1 && row(list, 0).contains("图文咨询"));
+        orders.findViewById(R.id.tv_ll).performClick();
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 
     @Test

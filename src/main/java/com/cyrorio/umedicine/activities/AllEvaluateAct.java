@@ -198,6 +198,10 @@ public class AllEvaluateAct extends BaseActivity implements OnRefreshListener, O
                     showToast("没有更多数据");
                 } else {
                     showToast("暂无数据");
+                    if (tempData != null) {
+                        tempData.clear();
+                        baseQuickAdapter.setNewData(tempData);
+                    }
                 }
             }
         } else {

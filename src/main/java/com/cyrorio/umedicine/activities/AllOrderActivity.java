@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -145,9 +146,9 @@ public class AllOrderActivity extends BaseActivity implements OnRefreshListener,
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only tag "0" opens details. While tag is "0", llData backs the adapter, so i
-                // indexes into it.
-                if (tag.equals("0")) {
+                // Only tag "0" opens details, and only once its own adapter is shown: after a tab
+                // switch the previous tab's rows stay until the answer comes, and i indexes those.
+                if (tag.equals("0") && adapterView.getAdapter() == mllAdapter) {
                     String order_id = llData.get(i).orders_id;
                     startActivity(new Intent(AllOrderActivity.this, LLOrderDetailsAct.class).putExtra("order_id", order_id));
                 }
@@ -224,12 +225,17 @@ public class AllOrderActivity extends BaseActivity implements OnRefreshListener,
         }
         // The returned params replace the local ones, so put every field before this call.
         params = AjaxParamsUtils.getParams(context, params);
+        final String sent = last;
         FinalHttp fh = new FinalHttp();
         fh.post("https://backend.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 Log.e("订单列表返回结果", o.toString());
+                // A tab tap or refresh since this request was sent has made its answer stale.
+                if (!type.equals(tag) || !TextUtils.equals(sent, last)) {
+                    return;
+                }
                 // Re-enables tab clicks now that this request is finished.
                 isSelect = true;
                 // At this point a non-empty cursor means the request was load more, so that
@@ -322,8 +328,8 @@ public class AllOrderActivity extends BaseActivity implements OnRefreshListener,
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                // Unlike a server error, a network failure clears every list, even during load
-                // more.
+                // As with a server error, a network failure during load more keeps the loaded
+                // rows and the cursor. On a first page it clears them.
                 super.onFailure(t, errorNo, strMsg);
                 isSelect = true;
                 if (last != null && !"".equals(last)) {
@@ -335,7 +341,9 @@ public class AllOrderActivity extends BaseActivity implements OnRefreshListener,
                         swipeHot.setRefreshing(false);
                     }
                 }
-                clearData();
+                if (last == null || "".equals(last)) {
+                    clearData();
+                }
                 cancleDialog();
                 CustomToast.showToast(context, "网络出现状况，请检查网络", 1500);
             }

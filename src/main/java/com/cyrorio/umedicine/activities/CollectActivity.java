@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -208,6 +209,7 @@ public class CollectActivity extends BaseActivity implements
 		}
 		// The returned params object replaces the local one and is what gets sent.
 		params = AjaxParamsUtils.getParams(this.context, params);
+		final String sent = last;
 		FinalHttp fh = new FinalHttp();
 		fh.post("https://admin.medapp.example/api/json?x=users&y=collect", params, new AjaxCallBack<Object>() {
 
@@ -216,6 +218,11 @@ public class CollectActivity extends BaseActivity implements
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				Log.e("收藏商品列表返回结果", t.toString());
+				// A tab tap, refresh or return to this screen since this request was sent has made
+				// its answer stale.
+				if(!tag.equals("1") || !TextUtils.equals(sent, last)){
+					return;
+				}
 				// This test must run before last is overwritten below. At this point it still
 				// tells a page load (stop load-more) from a first load (stop refresh).
 				if(last != null && !"".equals(last)){
@@ -294,6 +301,7 @@ public class CollectActivity extends BaseActivity implements
 			params.put("last",this.last);
 		}
 		params = AjaxParamsUtils.getParams(this.context, params);
+		final String sent = last;
 		FinalHttp fh = new FinalHttp();
 		fh.post("https://admin.medapp.example/api/json?x=users&y=follow", params, new AjaxCallBack<Object>() {
 
@@ -302,6 +310,9 @@ public class CollectActivity extends BaseActivity implements
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				Log.e("收藏技师列表返回结果", t.toString());
+				if(!tag.equals("2") || !TextUtils.equals(sent, last)){
+					return;
+				}
 				if(last != null && !"".equals(last)){
 					if(swipeHot != null){
 						swipeHot.setLoadingMore(false);
@@ -370,6 +381,7 @@ public class CollectActivity extends BaseActivity implements
 			params.put("last",this.last);
 		}
 		params = AjaxParamsUtils.getParams(this.context, params);
+		final String sent = last;
 		FinalHttp fh = new FinalHttp();
 		// Experts use the follow endpoint with z=doctor; technicians use the same endpoint without
 		// it.
@@ -380,6 +392,9 @@ public class CollectActivity extends BaseActivity implements
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				Log.e("收藏医师列表返回结果", t.toString());
+				if(!tag.equals("3") || !TextUtils.equals(sent, last)){
+					return;
+				}
 				if(last != null && !"".equals(last)){
 					if(swipeHot != null){
 						swipeHot.setLoadingMore(false);

@@ -152,11 +152,16 @@ public class ConditionListAct extends BaseActivity implements OnRefreshListener,
                             baseQuickAdapter.setNewData(tempData);
                         }
                     } else {
-                        // An empty page leaves the cursor and the list unchanged.
+                        // An empty page leaves the cursor unchanged. An empty first page also
+                        // empties the list.
                         if (last != null && !"".equals(last)) {
                             showToast("没有更多数据");
                         } else {
                             showToast("暂无数据");
+                            if (tempData != null) {
+                                tempData.clear();
+                                baseQuickAdapter.setNewData(tempData);
+                            }
                         }
                     }
                 } else {

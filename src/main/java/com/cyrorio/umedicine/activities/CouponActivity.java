@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -152,6 +153,7 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener, O
             params.put("last", last);
         }
         params= AjaxParamsUtils.getParams(context, params);
+        final String sentType = type, sentLast = last;
 
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.post("https://api.example/api/json?x=users&y=personal&z=coupon", params, new AjaxCallBack<Object>() {
@@ -159,6 +161,10 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener, O
             public void onSuccess(Object o) {
                 super.onSuccess(o);
                 Log.e("优惠券列表返回结果", o.toString());
+                //切换标签或刷新后，之前请求的结果不再使用
+                if (!sentType.equals(type) || !TextUtils.equals(sentLast, last)) {
+                    return;
+                }
                 if (last!=null&&!"".equals(last)){
                     if (swipeHot!=null){
                         swipeHot.setLoadingMore(false);

@@ -123,6 +123,10 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 							showToast("没有更多数据");
 						} else {
 							showToast("暂无数据");
+							if (tempData != null) {
+								tempData.clear();
+								purchaseAdapter.notifyDataSetChanged();
+							}
 						}
 					}
 				} else {
@@ -434,6 +438,7 @@ public class PurchaseOrderAct extends BaseActivity implements OnRefreshListener,
 			if (item != null) {
 				holder.tvOrderNum.setText(item.orders_no);
 				if (item.payment_state.equals("0")) {
+					holder.tvStatus.setText("待支付");
 					holder.tvTopay.setVisibility(View.VISIBLE);
 					holder.tvCancle.setVisibility(View.VISIBLE);
 					holder.tvDelete.setVisibility(View.GONE);

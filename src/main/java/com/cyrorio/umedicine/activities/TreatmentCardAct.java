@@ -225,6 +225,10 @@ public class TreatmentCardAct extends BaseActivity implements OnRefreshListener,
                             showToast("没有更多数据");
                         }else{
                             showToast("暂无数据");
+                            if(tempData != null){
+                                tempData.clear();
+                                baseQuickAdapter.setNewData(tempData);
+                            }
                         }
                     }
                 }else{

@@ -438,7 +438,7 @@ public class LlAdapter extends BaseAdapter {
                 Log.e("理疗订单详情返回结果", t.toString());
                 Gson gson = new Gson();
                 HttpResult res = gson.fromJson(t.toString(), HttpResult.class);
-                // A nonzero code only closes the wait dialog and no message is shown.
+                // A nonzero code shows the server message instead.
                 if (res.getCode().equals("0")) {
                     LLOrderInfoBean tempBean = gson.fromJson(t.toString(), LLOrderInfoBean.class);
                     // Only the first entry of orders_options is used, so the list must be
@@ -456,6 +456,8 @@ public class LlAdapter extends BaseAdapter {
                                     .putExtra("therapist_type", therapist_type)
                     );
 
+                } else {
+                    CustomToast.showToast(context, res.getMessage(), 1500);
                 }
 
                 if (dialog != null) {

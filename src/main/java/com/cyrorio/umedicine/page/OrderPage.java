@@ -3,6 +3,7 @@ package com.cyrorio.umedicine.page;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -79,7 +80,7 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
      */
     private String tag = "0";
     /**
-     * False from startup, and after a tab tap, until the next response or failure arrives. Tab
+     * False from startup, and after a tab tap, until that tab's response or a failure arrives. Tab
      * taps are ignored while it is false.
      */
     private boolean isSelect;
@@ -279,7 +280,8 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
 
     /**
      * type is captured when the request starts, so the reply is stored under that tab. Whether the
-     * reply is a first page or a further page is read from last when it arrives.
+     * reply is a first page or a further page is read from last when it arrives; a reply whose tab
+     * or cursor has changed since is dropped.
      */
     private void getOrders(final String type) {         //订单列表接口
 
@@ -293,6 +295,7 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
 
         // The returned params object replaces the local one.
         params = AjaxParamsUtils.getParams(activity, params);
+        final String sent = last;
 
         FinalHttp fh = new FinalHttp();
         fh.post("https://admin.app.example/api/json?x=users&y=orders", params, new AjaxCallBack<Object>() {
@@ -300,6 +303,9 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
             @Override
             public void onSuccess(Object result) {
                 super.onSuccess(result);
+                if(!type.equals(tag) || !TextUtils.equals(sent, last)) {
+                    return;
+                }
                 // Reopens tab switching.
                 isSelect = true;
 
@@ -413,9 +419,12 @@ public class OrderPage extends BasePage implements OnRefreshListener, OnLoadMore
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 isSelect = true;
-                // Clears every list, even after a failed load-more. last is kept, so the spinner
-                // branch below still matches the kind of request.
-                clearAllData();
+                // A failed load-more keeps the loaded rows and the cursor; a failed first page
+                // clears every list. last is kept, so the spinner branch below still matches the
+                // kind of request.
+                if(last == null || "".equals(last)) {
+                    clearAllData();
+                }
                 if(last != null && !"".equals(last)) {      //刷新完毕
                     if(swipeHot != null) {
                         swipeHot.setLoadingMore(false);
