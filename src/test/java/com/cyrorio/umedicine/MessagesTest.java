@@ -197,6 +197,10 @@ public class MessagesTest extends ScreenTestBase {
         waitFor("the plan", () -> textOf(uncounted.findViewById(R.id.tv_result)).contains("脾胃虚弱"));
         click(uncounted, R.id.tv_tobuy);
         assertEquals("1", textOf(next(uncounted).findViewById(R.id.tv_num)).trim());
+        server.state.remove("solutions");
+        ((ConditionListAct) plans).onRefresh();
+        waitFor("no plans", () -> "暂无数据".equals(lastToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
