@@ -123,7 +123,7 @@ final class Orders {
         return therapist.has("therapist_service") && therapist.getAsJsonArray("therapist_service").contains(new JsonPrimitive(service));
     }
 
-    /** Therapists neither booked nor resting at the posted time; serving the posted service and project when given. */
+    /** Therapists neither booked nor resting at the posted time; serving the posted service and project when given; PAGE after "last". */
     static Object bespeak(Backend b, Backend.Req req) {
         long at = toLong(req.get("date"));
         if (at < 0) return fail("2", "请先选择预约时间");
@@ -139,7 +139,7 @@ final class Orders {
                     && live(b, "therapist_id", id, at, at + 1).isEmpty()
                     && !recess(t, String.valueOf(z.getDayOfWeek().getValue())).contains(new JsonPrimitive(hhmm))) out.add(t);
         }
-        return ok(out);
+        return ok(Backend.after(out, "therapist_id", req.get("last")));
     }
 
     /** The member's unused coupons (Mine's) still valid now; therapy-only ones (coupon_type 2) for type "2" only. */

@@ -27,6 +27,7 @@ import com.cyrorio.umedicine.activities.LLOrderActivity;
 import com.cyrorio.umedicine.activities.LLOrderDetailsAct;
 import com.cyrorio.umedicine.activities.MedicineDetailsAct;
 import com.cyrorio.umedicine.activities.ProjectDetailsAct;
+import com.cyrorio.umedicine.activities.SelectJsActivity;
 import com.cyrorio.umedicine.activities.SelectPayAct;
 import com.cyrorio.umedicine.activities.TimeActivity;
 import com.cyrorio.umedicine.activities.TostoreOrderAct;
@@ -207,6 +208,19 @@ public class OrdersTest extends ScreenTestBase {
         AdapterView<?> offered = therapists.findViewById(R.id.swipe_target);
         waitFor("the therapists", () -> offered.getAdapter() != null && offered.getAdapter().getCount() == 2);
         assertTrue(row(offered, 0).contains("林静") && row(offered, 1).contains("刘毅"));
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = therapist.deepCopy();
+            more.addProperty("therapist_id", String.valueOf(20 + i));
+            server.list("therapists").add(more);
+        }
+        SelectJsActivity paged = start(SelectJsActivity.class, therapists.getIntent());
+        AdapterView<?> pages = paged.findViewById(R.id.swipe_target);
+        waitFor("the first page", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 10);
+        paged.onLoadMore();
+        waitFor("the next page", () -> pages.getAdapter().getCount() == 12);
+        assertTrue(row(pages, 0).contains("林静") && row(pages, 11).contains(str(therapist, "therapist_name")));
+        paged.onLoadMore();
+        waitFor("the end", () -> "没有更多数据".equals(lastToast()));
         pick(therapists.findViewById(R.id.swipe_target), str(therapist, "therapist_name"));
         back(therapists, order);
         click(order, R.id.ally_coupon);

@@ -134,6 +134,9 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
         if (project != null && !"".equals(project)) {
             params.put("project", project);
         }
+        if (last != null && !"".equals(last)) {
+            params.put("last", last);
+        }
         // The params object returned by AjaxParamsUtils.getParams is the one that is posted.
         params = AjaxParamsUtils.getParams(context, params);
 
@@ -153,11 +156,17 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
                 if (res.getCode().equals("0")) {
                     SelectJsBean tempBean = gson.fromJson(t.toString(), SelectJsBean.class);
                     if (tempBean.data != null && tempBean.data.size() > 0) {
-                        tempData = tempBean.data;
+                        // A reply to a load-more (a cursor is set) is added after the rows shown.
+                        if (last != null && !"".equals(last)) {
+                            tempData.addAll(tempBean.data);
+                            selectJsAdapter.notifyDataSetChanged();
+                        } else {
+                            tempData = tempBean.data;
+                            selectJsAdapter = new SelectJsAdapter(SelectJsActivity.this, tempData);
+                            lvMedicine.setAdapter(selectJsAdapter);//对lvMedicine设置适配器
+                        }
                         // Rows with ids A, B, C give last = "C".
                         last = tempData.get(tempData.size() - 1).therapist_id;
-                        selectJsAdapter = new SelectJsAdapter(SelectJsActivity.this, tempData);
-                        lvMedicine.setAdapter(selectJsAdapter);//对lvMedicine设置适配器
                     } else {
                         // An empty reply with a cursor set means the end of the list. Without a
                         // cursor there are no therapists at all.
