@@ -23,14 +23,17 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cyrorio.umedicine.activities.AllEvaluateAct;
 import com.cyrorio.umedicine.activities.AllMedicineActivity;
 import com.cyrorio.umedicine.activities.HealthyListAcitivy;
+import com.cyrorio.umedicine.activities.HomeWebview;
 import com.cyrorio.umedicine.activities.KeywordSearchAct;
 import com.cyrorio.umedicine.activities.MedicineDetailsAct;
 import com.cyrorio.umedicine.activities.PaySuccessAct;
+import com.cyrorio.umedicine.activities.ProjectDetailsAct;
 import com.cyrorio.umedicine.activities.SelectCityAct;
 import com.cyrorio.umedicine.entity.ClassMedicineBean;
 import com.cyrorio.umedicine.entity.TimeChildBean;
 import com.cyrorio.umedicine.utils.CacheUtils;
 import com.cyrorio.umedicine.viewpager.FragmentProject;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -47,8 +50,10 @@ import java.time.ZoneId;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import stubs.server.Backend;
 
 public class CatalogTest extends ScreenTestBase {
 
@@ -73,7 +78,7 @@ public class CatalogTest extends ScreenTestBase {
         assertEquals(3, doctors.getAdapter().getItemCount());
 
         server.list("banners").add(rec("banner_id", "3", "banner_image", "upload/b3.jpg", "banner_query", "http://admin.clinic.example/new.html"));
-        pull(swipeOf(banner));
+        pull(swipeOf(banner), 1);
         waitFor("refreshed banners", () -> banner.getItemCount() == 3);
         banner.setCurrentItem(2);
         banner.getViewPager().getChildAt(0).performClick();
@@ -89,6 +94,7 @@ public class CatalogTest extends ScreenTestBase {
         assertEquals("http://admin.clinic.example/zszywx/advert-1.html", urlOf(open(main, R.id.iv_home_pic1)));
         assertEquals("http://admin.clinic.example/zszywx/advert-2.html", urlOf(open(main, R.id.iv_home_pic4)));
         assertEquals("https://admin.example/zszywx/activity.html", urlOf(open(main, R.id.ally_p2)));
+        assertEquals("http://baidu.com", urlOf(start(HomeWebview.class)));
     }
 
     @Test
@@ -135,18 +141,28 @@ public class CatalogTest extends ScreenTestBase {
         word.setText("");
         enter(word);
         assertEquals("请输入搜索关键词", lastToast());
+        int[] searches = {0};
+        Backend.Handler searching = server.route("users/project/search", null);
+        server.route("users/project/search", r -> {
+            searches[0]++;
+            return searching.handle(r);
+        });
         word.setText("失眠");
         enter(word);
         ListView doctors = search.findViewById(R.id.lv_physician);
         waitFor("doctors", () -> doctors.getAdapter() != null);
         assertEquals(2, doctors.getAdapter().getCount());
+        assertEquals(1, searches[0]);
         assertTrue(textOf(doctors), textOf(doctors).contains("孙思远"));
         doctors.performItemClick(null, 0, 0);
         assertEquals("1", next(search).getIntent().getStringExtra("id"));
+        hot.getChildAt(3).performClick(); // a project has the word, no doctor
+        waitFor("its project", () -> projects.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.ally_ysroot).getVisibility());
 
         KeywordSearchAct again = start(KeywordSearchAct.class);
         TagFlowLayout history = again.findViewById(R.id.tagfl_cache);
-        assertEquals("推拿\n失眠\n", textOf(history));
+        assertEquals("推拿\n失眠\n艾灸\n", textOf(history));
         click(again, R.id.tv_delete_record);
         assertEquals("", CacheUtils.getString(again, "cacheList", ""));
     }
@@ -225,12 +241,14 @@ public class CatalogTest extends ScreenTestBase {
 
     @Test
     public void therapyProjectsOfTheCityAndChannelOpenAProjectThatCanBeCollected() {
+        for (int i = 4; i <= 10; i++) server.list("channels").add(rec("channel_id", String.valueOf(i), "channel_name", "频道" + i));
         signedIn("1");
         CacheUtils.putString(RuntimeEnvironment.getApplication(), "cityId", "110100");
         FragmentActivity healthy = (FragmentActivity) open(start(MainActivity.class), R.id.tv_home_liliao);
         GridView[] grid = new GridView[1];
         waitFor("projects", () -> (grid[0] = shownProjects(healthy)) != null && grid[0].getAdapter() != null);
         assertEquals(2, grid[0].getAdapter().getCount());
+        assertTrue(textOf(healthy.findViewById(R.id.moretab_user_indicator)).contains("频道10"));
         grid[0].performItemClick(null, 0, 0);
         Activity project = next(healthy);
         TextView likes = project.findViewById(R.id.tv_like);
@@ -247,6 +265,17 @@ public class CatalogTest extends ScreenTestBase {
         click(project, R.id.iv_shouchang);
         waitFor("collection cancelled", () -> likes.getText().toString().equals("0人喜欢"));
         assertEquals(null, server.find("collects", "service_id", "101"));
+
+        Backend.Handler detail = server.route("users/project/detail", null);
+        server.route("users/project/detail", r -> {
+            JsonObject answer = (JsonObject) detail.handle(r);
+            answer.getAsJsonObject("data").remove("collect_state");
+            return answer;
+        });
+        Activity stateless = start(ProjectDetailsAct.class, new Intent().putExtra("ggId", "101"));
+        waitFor("project without a collect state", () -> ((TextView) stateless.findViewById(R.id.tv_like)).length() > 0);
+        click(stateless, R.id.iv_shouchang);
+        assertEquals("获取详情失败，请退出页面重新进入刷新", lastToast());
     }
 
     @Test
@@ -281,6 +310,48 @@ public class CatalogTest extends ScreenTestBase {
         Activity evaluations = open(therapist, R.id.tv_evaluate);
         RecyclerView items = evaluations.findViewById(R.id.swipe_target);
         waitFor("evaluations", () -> items.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void leavingTheTherapyScreenBeforeItsProjectsComeIsQuiet() throws Exception {
+        CountDownLatch leftFirst = new CountDownLatch(1);
+        CountDownLatch asked = new CountDownLatch(1);
+        server.route("users/project/", r -> {
+            asked.countDown();
+            leftFirst.await();
+            return Backend.ok(new JsonArray());
+        });
+        ActivityController<HealthyListAcitivy> healthy = Robolectric.buildActivity(HealthyListAcitivy.class).setup();
+        waitFor("the projects asked for", () -> asked.getCount() == 0);
+        healthy.pause().stop().destroy();
+        leftFirst.countDown();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void therapistsPageOnKeepingTheRowsShownWhenAPageFailsAndTheTabStartsAgainAtTheFirstPage() {
+        for (int i = 5; i <= 12; i++) {
+            JsonObject t = server.find("therapists", "therapist_id", "1").deepCopy();
+            t.addProperty("therapist_id", String.valueOf(i));
+            server.list("therapists").add(t);
+        }
+        HealthyListAcitivy healthy = start(HealthyListAcitivy.class);
+        ListView list = healthy.findViewById(R.id.ally_sx).findViewById(R.id.swipe_target);
+        click(healthy, R.id.btn_lls);
+        waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Backend.Handler therapists = server.route("users/therapist/", null);
+        healthy.onLoadMore();
+        waitFor("the failure", () -> "网络出现状况".equals(lastToast()));
+        assertEquals(10, list.getAdapter().getCount());
+        server.route("users/therapist/", therapists);
+        list.setSelection(5);
+        healthy.onLoadMore();
+        waitFor("second page", () -> list.getAdapter().getCount() == 12);
+        assertEquals(5, list.getFirstVisiblePosition());
+        click(healthy, R.id.btn_project);
+        click(healthy, R.id.btn_lls);
+        waitFor("first page again", () -> list.getAdapter().getCount() == 10);
     }
 
     @Test
@@ -410,6 +481,7 @@ public class CatalogTest extends ScreenTestBase {
     static void enter(View v) {
         shadowOf((Activity) v.getContext()).setCurrentFocus(v);
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     static SwipeToLoadLayout swipeOf(View v) {
@@ -417,10 +489,10 @@ public class CatalogTest extends ScreenTestBase {
         return (SwipeToLoadLayout) v;
     }
 
-    /** Pulls the layout down with the finger, as a user does to refresh. */
-    static void pull(SwipeToLoadLayout s) {
+    /** Pulls the layout with the finger, down (1) as a user does to refresh or up (-1) to load more. */
+    static void pull(SwipeToLoadLayout s, int way) {
         long t = SystemClock.uptimeMillis();
-        float x = s.getWidth() / 2f, y = s.getHeight() / 4f, step = s.getResources().getDisplayMetrics().density * 100;
+        float x = s.getWidth() / 2f, y = s.getHeight() * (2 - way) / 4f, step = way * s.getResources().getDisplayMetrics().density * 100;
         s.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 3; i++) s.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         s.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + 3 * step, 0));

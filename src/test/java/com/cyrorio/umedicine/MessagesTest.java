@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -70,6 +71,10 @@ public class MessagesTest extends ScreenTestBase {
         String row = textOf(list.getAdapter().getView(0, null, list));
         assertTrue(row, row.contains(doctorName()) && row.contains("头痛三天") && row.contains("进行中"));
         assertEquals("春季调理方案上线", textOf(page.findViewById(R.id.tv_system_title)).trim());
+        server.route("users/message/symptom", null); // the next page fails
+        CatalogTest.pull(CatalogTest.swipeOf(list), -1);
+        waitFor("the failure", () -> "网络出现状况，请检查网络".equals(lastToast()));
+        assertEquals(1, list.getAdapter().getCount());
 
         click(main, R.id.ally_offmsg);
         Activity official = next(main);
@@ -77,6 +82,15 @@ public class MessagesTest extends ScreenTestBase {
         waitFor("official messages", () -> notices.getAdapter() != null);
         assertEquals(10, notices.getAdapter().getCount());
         assertTrue(textOf(notices.getAdapter().getView(0, null, notices)).contains("春季调理方案上线"));
+
+        click(main, R.id.tv_tag3);
+        waitFor("official messages on the tab", () -> list.getAdapter().getCount() == 10);
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) list.scrollListBy(list.getHeight() / 2); // to its end
+        server.route("users/message/system", null); // the next page fails
+        ShadowToast.reset();
+        CatalogTest.pull(CatalogTest.swipeOf(list), -1);
+        waitFor("the failure", () -> "网络出现状况，请检查网络".equals(lastToast()));
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test

@@ -154,6 +154,9 @@ public class ConversationActivity extends FragmentActivity {
         super.onDestroy();
         // Clears the cached order id so a later conversation does not pick up this one's order.
         CacheUtils.putString(this, ORDER_ID, "");//清空本次的订单号
+        // The listeners set in onCreate refer to this screen, so they go with it.
+        RongIM.setConversationBehaviorListener(null);
+        RongIM.setOnReceiveMessageListener(null);
     }
 
     //回到聊天窗口时，按需发送一条带订单号的自定义消息
@@ -241,7 +244,7 @@ public class ConversationActivity extends FragmentActivity {
         intent.getData().getLastPathSegment();
         // The last path segment names the type, for example "private" gives PRIVATE. An unknown
         // name makes valueOf throw IllegalArgumentException.
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.ROOT));
 
         enterFragment(mConversationType, mTargetId);
 

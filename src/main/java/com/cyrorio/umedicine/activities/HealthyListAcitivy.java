@@ -95,8 +95,8 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
     private ScrollIndicatorView scrollIndicatorView;
     private LayoutInflater inflate;
     /**
-     * One icon per tab. getNavigation and getViewForTab index this array by channel position, so
-     * it must be at least as long as the channel list returned by the server.
+     * One icon per tab. getViewForTab indexes this array by channel position; getNavigation makes it
+     * as long as the channel list returned by the server.
      */
     private int[] tabIcons = {
             R.drawable.tab_selecter,
@@ -254,6 +254,7 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
                     // A null or empty channel list leaves the pager unbuilt.
                     if (null != tempBean.data && tempBean.data.size() > 0) {
                         ngData = tempBean.data;
+                        tabIcons = new int[ngData.size()];
                         for (int i = 0; i < ngData.size(); i++) {
                             tabIcons[i] = R.drawable.tab_selecter;
                         }
@@ -327,8 +328,7 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
                                         // Later pages are appended to the same list the item click
                                         // reads from.
                                         tempData.addAll(loadMoreData);
-                                        mHealthyListAdapter = new HealthyListAdapter(HealthyListAcitivy.this, tempData);
-                                        lvHealthy.setAdapter(mHealthyListAdapter);
+                                        mHealthyListAdapter.notifyDataSetChanged();
                                     }
 
                                 }
@@ -355,13 +355,15 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
                             if (swipeHot != null) {
                                 swipeHot.setLoadingMore(false);
                             }
+                            // The rows shown stay, and the next load more asks for this page again.
+                            page--;
                         } else {
                             if (swipeHot != null) {
                                 swipeHot.setRefreshing(false);
                             }
+                            // A failed first page empties the list.
+                            clearYsData();
                         }
-                        // Any network failure empties the list, whatever page was asked for.
-                        clearYsData();
                         CustomToast.showToast(HealthyListAcitivy.this, "网络出现状况", 1500);
                     }
                 });
@@ -647,8 +649,9 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
                     btnLls.setBackgroundResource(R.mipmap.right_transparent);
                     break;
                 case R.id.btn_lls://灵疗师
-                    // Each tap starts a request with the current filters and page, and shows the
+                    // Each tap starts a request for page 1 with the current filters, and shows the
                     // refresh spinner.
+                    page = 1;
                     swipeHot.setRefreshing(true);
                     initData();
                     allySx.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class HomeWebview extends BaseActivity{
         });
 
         String url = getIntent().getStringExtra(URL);
-        Log.e("url:",url);
+        Log.e("url:",String.valueOf(url));
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -61,7 +61,7 @@ public class HomeWebview extends BaseActivity{
         });
         if(url!=null&&!url.equals("k2")){
             mWebview.loadUrl(url);
-        }else if(url.equals("k2")){
+        }else if("k2".equals(url)){
             mWebview.loadUrl("https://admin.example/zszywx/activity.html");
         }else{
             mWebview.loadUrl("http://baidu.com");

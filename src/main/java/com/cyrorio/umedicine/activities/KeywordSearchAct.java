@@ -174,7 +174,7 @@ public class KeywordSearchAct extends BaseActivity {
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(KeywordSearchAct.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     if (etSearch.getText().toString().equals("")) {
@@ -421,6 +421,8 @@ public class KeywordSearchAct extends BaseActivity {
                         medicineAdapter = new SearchMedicineAdapter(KeywordSearchAct.this, doctorData);
                         mlvDoctor.setAdapter(medicineAdapter);
 
+                    } else {
+                        allyYsRoot.setVisibility(View.GONE);
                     }
                     if (tempBean.data.project != null && tempBean.data.project.size() > 0) {
                         allyMenuRoot.setVisibility(View.GONE);
@@ -431,6 +433,8 @@ public class KeywordSearchAct extends BaseActivity {
                         projectData = tempBean.data.project;
                         projectAdapter = new SearchProjectAdapter(KeywordSearchAct.this, projectData);
                         mlvProject.setAdapter(projectAdapter);
+                    } else {
+                        allyProjectRoot.setVisibility(View.GONE);
                     }
 
                 } else {

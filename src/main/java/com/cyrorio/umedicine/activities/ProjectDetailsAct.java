@@ -193,7 +193,7 @@ public class ProjectDetailsAct extends BaseActivity implements ProjectActiveAdap
         cwbTwxq.getSettings().setJavaScriptEnabled(true);
         cwbTwxq.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         cwbTwxq.loadDataWithBaseURL("about:blank", project_describe, "text/html", "utf-8", null);
-        if(collect_state.equals("0")){
+        if(collect_state==null||collect_state.equals("0")){
             ivCollect.setBackgroundResource(R.mipmap.icon_collect);
         }else{
             ivCollect.setBackgroundResource(R.mipmap.icon_collected);

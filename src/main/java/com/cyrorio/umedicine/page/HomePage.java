@@ -161,9 +161,9 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
     private void permission() {
         PackageManager pm = activity.getPackageManager();
         boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("READ_EXTERNAL_STORAGE", "com.cyrorio.umedicine"));
+                pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.cyrorio.umedicine"));
         boolean permission1 = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("WRITE_EXTERNAL_STORAGE", "com.cyrorio.umedicine"));
+                pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "com.cyrorio.umedicine"));
         if (permission&&permission1) {
             UpdateManagerListener.startDownloadTask(activity, appBean.getDownloadURL());
         } else {

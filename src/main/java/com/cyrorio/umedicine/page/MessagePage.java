@@ -534,7 +534,6 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                clearAllData();
                 if (last != null && !"".equals(last)) {
                     if (swipeHot != null) {
                         swipeHot.setLoadingMore(false);
@@ -543,6 +542,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
                     if (swipeHot != null) {
                         swipeHot.setRefreshing(false);
                     }
+                    clearAllData();
                 }
                 CustomToast.showToast(activity, "网络出现状况，请检查网络", 1500);
                 isSelect = true;
@@ -608,7 +608,6 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                clearAllData();
                 if (last != null && !"".equals(last)) {
                     if (swipeHot != null) {
                         swipeHot.setLoadingMore(false);
@@ -617,6 +616,7 @@ public class MessagePage extends BasePage implements OnRefreshListener, OnLoadMo
                     if (swipeHot != null) {
                         swipeHot.setRefreshing(false);
                     }
+                    clearAllData();
                 }
                 CustomToast.showToast(activity, "网络出现状况，请检查网络", 1500);
                 isSelect = true;

@@ -135,6 +135,9 @@ public class FragmentProject extends LazyFragment implements OnRefreshListener, 
             public void onSuccess(Object t) {
                 super.onSuccess(t);
                 Log.e("项目列表返回结果", t.toString());
+                if (getActivity() == null) {//页面已离开
+                    return;
+                }
                 if (last != null && !"".equals(last)) {
                     if (swipeHot != null) {
                         swipeHot.setLoadingMore(false);
@@ -179,6 +182,9 @@ public class FragmentProject extends LazyFragment implements OnRefreshListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (getActivity() == null) {//页面已离开
+                    return;
+                }
                 if (last != null && !"".equals(last)) {
                     if (swipeHot != null) {
                         swipeHot.setLoadingMore(false);
