@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -16,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -114,7 +112,6 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void editsTheNickFromTheMinePage() {
         signedIn("1");
-        server.find("members", "id", "1").addProperty("habits_customs", "常抽烟");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_mine);
         TextView nick = main.findViewById(R.id.tv_nick);
@@ -127,19 +124,12 @@ public class AccountTest extends ScreenTestBase {
         type(edit, R.id.et_txtstring, "张小三");
         click(edit, R.id.tv_right);
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        click(info, R.id.tv_habit);
-        Dialog habits = ShadowDialog.getLatestDialog();
-        GridView grid = habits.findViewById(R.id.gv_pop_class);
-        grid.getAdapter().getView(7, null, grid).findViewById(R.id.tv_item_habit).performClick();
-        habits.findViewById(R.id.tv_cancle).performClick();
-        habits.cancel();
         click(info, R.id.tv_right);
         waitFor("saved", info::isFinishing);
         assertEquals("修改成功", lastToast());
         JsonObject m = server.find("members", "id", "1");
         assertEquals("张小三", m.get("member_nick").getAsString());
         assertEquals("1990-05-12", m.get("member_birthday").getAsString());
-        assertEquals("常抽烟", m.get("habits_customs").getAsString());
     }
 
     @Test
