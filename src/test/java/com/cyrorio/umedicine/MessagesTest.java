@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -175,8 +176,14 @@ public class MessagesTest extends ScreenTestBase {
         ListView conversations = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.conversationlist).getView();
         waitFor("the conversation", () -> conversations.getAdapter().getCount() == 1);
         conversations.performItemClick(null, 0, 0);
-        FragmentActivity again = chat(main);
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.rc_extension).getVisibility());
+        Locale own = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR")); // upper-cases "private" with a dotted İ
+        try {
+            FragmentActivity again = chat(main);
+            assertEquals(View.INVISIBLE, again.findViewById(R.id.rc_extension).getVisibility());
+        } finally {
+            Locale.setDefault(own);
+        }
     }
 
     @Test
