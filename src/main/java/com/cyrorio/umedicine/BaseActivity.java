@@ -56,8 +56,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        // Set again from every subclass's onCreate and onResume, so the activity in front is the
-        // last to register.
+        // Registered from onResume, so the activity in front is the last to register.
         listener = new RongIMClient.ConnectionStatusListener() {
             @Override
             public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus status) {
@@ -83,7 +82,6 @@ public class BaseActivity extends Activity {
                 }
             }
         };
-        RongIMClient.setConnectionStatusListener(listener);
     }
 
     public void onCancel(DialogInterface dialogInterface) {

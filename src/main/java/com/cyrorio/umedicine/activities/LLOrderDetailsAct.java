@@ -165,9 +165,11 @@ public class LLOrderDetailsAct extends BaseActivity implements OnRefreshListener
                     // With a course, the order price is balance + orders_money + first option
                     // price, for example 10.00 + 50.00 + 40.00 shown as "￥100.0". This needs at
                     // least one option and numeric strings, or it throws.
+                    double coursePrice = 0;
                     if(orders_course!= null && !orders_course.equals("0")){
                         tvLck.setText("￥"+tempData.get(0).option_price+"元");
-                        Double orderPrice = Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+Double.valueOf(tempData.get(0).option_price);
+                        coursePrice = Double.valueOf(tempData.get(0).option_price);
+                        Double orderPrice = Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+coursePrice;
                         tvOrderPrice.setText("￥"+orderPrice);
                     }else{
                         if(orders_moeny != null){
@@ -188,8 +190,7 @@ public class LLOrderDetailsAct extends BaseActivity implements OnRefreshListener
                     // shown as "￥65.0", or 10 + 50 + 40 + 5 with a course.
                     if (money_coupon != null && !money_coupon.equals("0.00")) {
                         tvYhq.setText("￥"+money_coupon+"元");
-                        Double orderPrice =Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+Double.valueOf(money_coupon)
-                                + (orders_course!= null && !orders_course.equals("0") ? Double.valueOf(tempData.get(0).option_price) : 0);
+                        Double orderPrice =Double.valueOf(money_balance) + Double.valueOf(orders_moeny)+Double.valueOf(money_coupon)+coursePrice;
                         tvOrderPrice.setText("￥"+orderPrice);
                     }else{
                         tvYhq.setText("￥"+"0"+"元");
