@@ -165,8 +165,7 @@ public class BaseActivity extends Activity {
             public void onClick(View view2) {
                 // Confirming closes the dialog and reopens MainActivity as the root of a new task.
                 builder.dismiss();
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                BaseActivity.this.startActivity(new Intent(BaseActivity.this.context, MainActivity.class).setFlags(335544320));
+                BaseActivity.this.startActivity(new Intent(BaseActivity.this.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
     }

@@ -19,7 +19,6 @@ public class AllOrderActivity$$ViewBinder<T extends com.cyrorio.umedicine.activi
     view = finder.findRequiredView(source, R.id.tv_ll, "field 'tvLl'");
     target.tvLl = finder.castView(view, R.id.tv_ll, "field 'tvLl'");
     view = finder.findRequiredView(source, R.id.view_ll, "field 'viewll'");
-    // viewll, viewZx and viewDd are plain View fields, so no cast is needed.
     target.viewll = view;
     view = finder.findRequiredView(source, R.id.tv_zx, "field 'tvZx'");
     target.tvZx = finder.castView(view, R.id.tv_zx, "field 'tvZx'");

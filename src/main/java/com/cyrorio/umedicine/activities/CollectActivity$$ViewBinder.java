@@ -13,27 +13,26 @@ import com.cyrorio.umedicine.R;
 public class CollectActivity$$ViewBinder<T extends com.cyrorio.umedicine.activities.CollectActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'");
-    target.swipeHot = (SwipeToLoadLayout) finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
-    view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_ll, "field 'tvLl'");
-    target.tvLl = (TextView) finder.castView(view, R.id.tv_ll, "field 'tvLl'");
-    // The underline views are declared as plain View, so they are assigned without a cast.
-    view = (View) finder.findRequiredView(source, R.id.view_ll, "field 'viewll'");
+    view = finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'");
+    target.swipeHot = finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
+    view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_ll, "field 'tvLl'");
+    target.tvLl = finder.castView(view, R.id.tv_ll, "field 'tvLl'");
+    view = finder.findRequiredView(source, R.id.view_ll, "field 'viewll'");
     target.viewll = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_zx, "field 'tvZx'");
-    target.tvZx = (TextView) finder.castView(view, R.id.tv_zx, "field 'tvZx'");
-    view = (View) finder.findRequiredView(source, R.id.view_zx, "field 'viewZx'");
+    view = finder.findRequiredView(source, R.id.tv_zx, "field 'tvZx'");
+    target.tvZx = finder.castView(view, R.id.tv_zx, "field 'tvZx'");
+    view = finder.findRequiredView(source, R.id.view_zx, "field 'viewZx'");
     target.viewZx = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_dd, "field 'tvDd'");
-    target.tvDd = (TextView) finder.castView(view, R.id.tv_dd, "field 'tvDd'");
-    view = (View) finder.findRequiredView(source, R.id.view_dd, "field 'viewDd'");
+    view = finder.findRequiredView(source, R.id.tv_dd, "field 'tvDd'");
+    target.tvDd = finder.castView(view, R.id.tv_dd, "field 'tvDd'");
+    view = finder.findRequiredView(source, R.id.view_dd, "field 'viewDd'");
     target.viewDd = view;
-    view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'mGridView'");
-    target.mGridView = (GridView) finder.castView(view, R.id.swipe_target, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.swipe_target, "field 'mGridView'");
   }
 
   /**

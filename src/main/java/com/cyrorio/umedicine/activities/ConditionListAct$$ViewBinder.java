@@ -18,13 +18,13 @@ public class ConditionListAct$$ViewBinder<T extends ConditionListAct> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'");
-    target.swipeHot = (SwipeToLoadLayout) finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
+    target.swipeHot = finder.castView(view, R.id.swipe_hot, "field 'swipeHot'");
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
   }
 
   /**

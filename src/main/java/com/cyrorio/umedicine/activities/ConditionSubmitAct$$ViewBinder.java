@@ -21,56 +21,56 @@ public class ConditionSubmitAct$$ViewBinder<T extends ConditionSubmitAct> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.ally_addr, "field 'allyAddr'");
-    target.allyAddr = (AutoLinearLayout) finder.castView(view, R.id.ally_addr, "field 'allyAddr'");
+    target.allyAddr = finder.castView(view, R.id.ally_addr, "field 'allyAddr'");
     // The id tv_newaddress maps to the field tvNewAddr.
     view = finder.findRequiredView(source, R.id.tv_newaddress, "field 'tvNewAddr'");
-    target.tvNewAddr = (TextView) finder.castView(view, R.id.tv_newaddress, "field 'tvNewAddr'");
+    target.tvNewAddr = finder.castView(view, R.id.tv_newaddress, "field 'tvNewAddr'");
     view = finder.findRequiredView(source, R.id.arly_top_root, "field 'arlyTopRoot'");
-    target.arlyTopRoot = (AutoRelativeLayout) finder.castView(view, R.id.arly_top_root, "field 'arlyTopRoot'");
+    target.arlyTopRoot = finder.castView(view, R.id.arly_top_root, "field 'arlyTopRoot'");
     view = finder.findRequiredView(source, R.id.ally_bottom_root, "field 'allyBottomRoot'");
-    target.allyBottomRoot = (AutoLinearLayout) finder.castView(view, R.id.ally_bottom_root, "field 'allyBottomRoot'");
+    target.allyBottomRoot = finder.castView(view, R.id.ally_bottom_root, "field 'allyBottomRoot'");
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
-    target.tvAddress = (TextView) finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view = finder.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile'");
-    target.tvMobile = (TextView) finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
+    target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_yf, "field 'tvYf'");
-    target.tvYf = (TextView) finder.castView(view, R.id.tv_yf, "field 'tvYf'");
+    target.tvYf = finder.castView(view, R.id.tv_yf, "field 'tvYf'");
     view = finder.findRequiredView(source, R.id.tv_ycf, "field 'tvYcf'");
-    target.tvYcf = (TextView) finder.castView(view, R.id.tv_ycf, "field 'tvYcf'");
+    target.tvYcf = finder.castView(view, R.id.tv_ycf, "field 'tvYcf'");
     view = finder.findRequiredView(source, R.id.tv_sfk, "field 'tvSfk'");
-    target.tvSfk = (TextView) finder.castView(view, R.id.tv_sfk, "field 'tvSfk'");
+    target.tvSfk = finder.castView(view, R.id.tv_sfk, "field 'tvSfk'");
     view = finder.findRequiredView(source, R.id.tv_remark, "field 'tvRemark'");
-    target.tvRemark = (TextView) finder.castView(view, R.id.tv_remark, "field 'tvRemark'");
+    target.tvRemark = finder.castView(view, R.id.tv_remark, "field 'tvRemark'");
     view = finder.findRequiredView(source, R.id.tv_yfnum, "field 'tvYfNum'");
-    target.tvYfNum = (TextView) finder.castView(view, R.id.tv_yfnum, "field 'tvYfNum'");
+    target.tvYfNum = finder.castView(view, R.id.tv_yfnum, "field 'tvYfNum'");
     view = finder.findRequiredView(source, R.id.mgv_peifang, "field 'mgvPeifang'");
-    target.mgvPeifang = (MyGridView) finder.castView(view, R.id.mgv_peifang, "field 'mgvPeifang'");
+    target.mgvPeifang = finder.castView(view, R.id.mgv_peifang, "field 'mgvPeifang'");
     // The id tv_ycf_del maps to the field tvYcfxq; renaming either side must keep this pairing.
     view = finder.findRequiredView(source, R.id.tv_ycf_del, "field 'tvYcfxq'");
-    target.tvYcfxq = (TextView) finder.castView(view, R.id.tv_ycf_del, "field 'tvYcfxq'");
+    target.tvYcfxq = finder.castView(view, R.id.tv_ycf_del, "field 'tvYcfxq'");
     view = finder.findRequiredView(source, R.id.ally_number_root, "field 'allyNumberRoot'");
-    target.allyNumberRoot = (AutoRelativeLayout) finder.castView(view, R.id.ally_number_root, "field 'allyNumberRoot'");
+    target.allyNumberRoot = finder.castView(view, R.id.ally_number_root, "field 'allyNumberRoot'");
     view = finder.findRequiredView(source, R.id.tv_reduce, "field 'tvReduce'");
-    target.tvReduce = (TextView) finder.castView(view, R.id.tv_reduce, "field 'tvReduce'");
+    target.tvReduce = finder.castView(view, R.id.tv_reduce, "field 'tvReduce'");
     view = finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'");
-    target.tvNum = (TextView) finder.castView(view, R.id.tv_num, "field 'tvNum'");
+    target.tvNum = finder.castView(view, R.id.tv_num, "field 'tvNum'");
     view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
-    target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+    target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
     // The id tv_dfk maps to tvTopay, and tv_topay_price maps to tvTotal, not to tvTopay.
     view = finder.findRequiredView(source, R.id.tv_dfk, "field 'tvTopay'");
-    target.tvTopay = (TextView) finder.castView(view, R.id.tv_dfk, "field 'tvTopay'");
+    target.tvTopay = finder.castView(view, R.id.tv_dfk, "field 'tvTopay'");
     view = finder.findRequiredView(source, R.id.tv_topay_price, "field 'tvTotal'");
-    target.tvTotal = (TextView) finder.castView(view, R.id.tv_topay_price, "field 'tvTotal'");
+    target.tvTotal = finder.castView(view, R.id.tv_topay_price, "field 'tvTotal'");
     // tvStatus is declared first in the activity but bound last here; the layout still has to
     // contain tv_shenhe_status.
     view = finder.findRequiredView(source, R.id.tv_shenhe_status, "field 'tvStatus'");
-    target.tvStatus = (TextView) finder.castView(view, R.id.tv_shenhe_status, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tv_shenhe_status, "field 'tvStatus'");
   }
 
   /**

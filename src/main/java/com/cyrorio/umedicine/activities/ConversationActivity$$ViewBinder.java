@@ -15,20 +15,20 @@ import io.rong.imkit.RongExtension;
 public class ConversationActivity$$ViewBinder<T extends ConversationActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
-    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
-    view = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvMessage'");
-    target.tvMessage = (TextView) finder.castView(view, R.id.tv_right, "field 'tvMessage'");
-    view = (View) finder.findRequiredView(source, R.id.llay_fangan, "field 'llayFangan'");
-    target.llayFangan = (AutoLinearLayout) finder.castView(view, R.id.llay_fangan, "field 'llayFangan'");
-    view = (View) finder.findRequiredView(source, R.id.llay_finish, "field 'llayFinish'");
-    target.llayFinish = (AutoLinearLayout) finder.castView(view, R.id.llay_finish, "field 'llayFinish'");
-    view = (View) finder.findRequiredView(source, R.id.rc_extension, "field 'rongView'");
-    target.rongView = (RongExtension) finder.castView(view, R.id.rc_extension, "field 'rongView'");
+    view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tvMessage'");
+    target.tvMessage = finder.castView(view, R.id.tv_right, "field 'tvMessage'");
+    view = finder.findRequiredView(source, R.id.llay_fangan, "field 'llayFangan'");
+    target.llayFangan = finder.castView(view, R.id.llay_fangan, "field 'llayFangan'");
+    view = finder.findRequiredView(source, R.id.llay_finish, "field 'llayFinish'");
+    target.llayFinish = finder.castView(view, R.id.llay_finish, "field 'llayFinish'");
+    view = finder.findRequiredView(source, R.id.rc_extension, "field 'rongView'");
+    target.rongView = finder.castView(view, R.id.rc_extension, "field 'rongView'");
   }
 
   /**

@@ -15,17 +15,17 @@ public class DzMedicalRecordAct$$ViewBinder<T extends DzMedicalRecordAct> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-    target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
+    target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'");
-    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
     view = finder.findRequiredView(source, R.id.ally_add, "field 'allyAdd'");
-    target.allyAdd = (AutoLinearLayout) finder.castView(view, R.id.ally_add, "field 'allyAdd'");
+    target.allyAdd = finder.castView(view, R.id.ally_add, "field 'allyAdd'");
     view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd'");
-    target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+    target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -287,14 +287,14 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            arlyTitleRoot.setBackgroundColor(Color.argb((int) 0, 236, 88, 78));
+            arlyTitleRoot.setBackgroundColor(Color.argb(0, 236, 88, 78));
         } else if (y > 0 && y < imageHeight) {
             float scale = (float) y / imageHeight;
             float alpha = (58 * scale + 150);
 
             arlyTitleRoot.setBackgroundColor(Color.argb((int) alpha, 236, 88, 78));
         } else {
-            arlyTitleRoot.setBackgroundColor(Color.argb((int) 255, 236, 88, 78));
+            arlyTitleRoot.setBackgroundColor(Color.argb(255, 236, 88, 78));
         }
     }
 

@@ -15,18 +15,18 @@ public class PaySuccessAct$$ViewBinder<T extends com.cyrorio.umedicine.activitie
         View view;
         // findRequiredView raises an error naming the quoted field if the id is missing from the
         // layout. castView checks that the view matches the field's type.
-        view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
-        target.ibBack = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ibBack'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
-        target.tvFinish = (TextView) finder.castView(view, R.id.tv_finish, "field 'tvFinish'");
-        view = (View) finder.findRequiredView(source, R.id.tv_success_fail, "field 'tvSelect'");
-        target.tvSelect = (TextView) finder.castView(view, R.id.tv_success_fail, "field 'tvSelect'");
-        view = (View) finder.findRequiredView(source, R.id.ally_code, "field 'allyCode'");
-        target.allyCode = (AutoLinearLayout) finder.castView(view, R.id.ally_code, "field 'allyCode'");
-        view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'");
-        target.tvCode = (TextView) finder.castView(view, R.id.tv_code, "field 'tvCode'");
+        view = finder.findRequiredView(source, R.id.ib_back, "field 'ibBack'");
+        target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
+        target.tvFinish = finder.castView(view, R.id.tv_finish, "field 'tvFinish'");
+        view = finder.findRequiredView(source, R.id.tv_success_fail, "field 'tvSelect'");
+        target.tvSelect = finder.castView(view, R.id.tv_success_fail, "field 'tvSelect'");
+        view = finder.findRequiredView(source, R.id.ally_code, "field 'allyCode'");
+        target.allyCode = finder.castView(view, R.id.ally_code, "field 'allyCode'");
+        view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'");
+        target.tvCode = finder.castView(view, R.id.tv_code, "field 'tvCode'");
     }
 
     @Override

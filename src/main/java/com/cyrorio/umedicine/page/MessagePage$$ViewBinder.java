@@ -17,19 +17,19 @@ implements ButterKnife.ViewBinder<T>
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source)
   {
-    target.mStateBarFixer = ((View)finder.findRequiredView(source, R.id.status_bar_fix, "field 'mStateBarFixer'"));
-    target.swipeHot = ((SwipeToLoadLayout)finder.castView((View)finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'"), R.id.swipe_hot, "field 'swipeHot'"));
-    target.ibBack = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.ib_tempBack, "field 'ibBack'"), R.id.ib_tempBack, "field 'ibBack'"));
-    target.tvTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'"));
-    target.lvMsg = ((ListView)finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'lvMsg'"), R.id.swipe_target, "field 'lvMsg'"));
-    target.allyMsg = ((AutoLinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ally_offmsg, "field 'allyMsg'"), R.id.ally_offmsg, "field 'allyMsg'"));
-    target.tvSystemTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_system_title, "field 'tvSystemTitle'"), R.id.tv_system_title, "field 'tvSystemTitle'"));
-    target.tvTag1 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tag1, "field 'tvTag1'"), R.id.tv_tag1, "field 'tvTag1'"));
-    target.tvTag2 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tag2, "field 'tvTag2'"), R.id.tv_tag2, "field 'tvTag2'"));
-    target.tvTag3 = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tag3, "field 'tvTag3'"), R.id.tv_tag3, "field 'tvTag3'"));
-    target.viewTag1 = ((View)finder.findRequiredView(source, R.id.view_tag1, "field 'viewTag1'"));
-    target.viewTag2 = ((View)finder.findRequiredView(source, R.id.view_tag2, "field 'viewTag2'"));
-    target.viewTag3 = ((View)finder.findRequiredView(source, R.id.view_tag3, "field 'viewTag3'"));
+    target.mStateBarFixer = finder.findRequiredView(source, R.id.status_bar_fix, "field 'mStateBarFixer'");
+    target.swipeHot = finder.castView(finder.findRequiredView(source, R.id.swipe_hot, "field 'swipeHot'"), R.id.swipe_hot, "field 'swipeHot'");
+    target.ibBack = finder.castView(finder.findRequiredView(source, R.id.ib_tempBack, "field 'ibBack'"), R.id.ib_tempBack, "field 'ibBack'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.lvMsg = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'lvMsg'"), R.id.swipe_target, "field 'lvMsg'");
+    target.allyMsg = finder.castView(finder.findRequiredView(source, R.id.ally_offmsg, "field 'allyMsg'"), R.id.ally_offmsg, "field 'allyMsg'");
+    target.tvSystemTitle = finder.castView(finder.findRequiredView(source, R.id.tv_system_title, "field 'tvSystemTitle'"), R.id.tv_system_title, "field 'tvSystemTitle'");
+    target.tvTag1 = finder.castView(finder.findRequiredView(source, R.id.tv_tag1, "field 'tvTag1'"), R.id.tv_tag1, "field 'tvTag1'");
+    target.tvTag2 = finder.castView(finder.findRequiredView(source, R.id.tv_tag2, "field 'tvTag2'"), R.id.tv_tag2, "field 'tvTag2'");
+    target.tvTag3 = finder.castView(finder.findRequiredView(source, R.id.tv_tag3, "field 'tvTag3'"), R.id.tv_tag3, "field 'tvTag3'");
+    target.viewTag1 = finder.findRequiredView(source, R.id.view_tag1, "field 'viewTag1'");
+    target.viewTag2 = finder.findRequiredView(source, R.id.view_tag2, "field 'viewTag2'");
+    target.viewTag3 = finder.findRequiredView(source, R.id.view_tag3, "field 'viewTag3'");
   }
   
   @Override
