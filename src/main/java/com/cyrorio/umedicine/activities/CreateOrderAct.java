@@ -540,8 +540,8 @@ public class CreateOrderAct extends BaseActivity {
             ImageView mImg;
             AutoLinearLayout allyRoot;
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
         }
     }
