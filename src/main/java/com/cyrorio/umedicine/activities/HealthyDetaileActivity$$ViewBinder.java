@@ -42,8 +42,8 @@ public class HealthyDetaileActivity$$ViewBinder<T extends com.cyrorio.umedicine.
     target.tvEvalue = finder.castView(view, R.id.tv_healthy_evalue, "field 'tvEvalue'");
     view = finder.findRequiredView(source, R.id.rb_star, "field 'rbEvalue'");
     target.rbEvalue = finder.castView(view, R.id.rb_star, "field 'rbEvalue'");
-    view = finder.findRequiredView(source, R.id.tv_item_healthy_price, "field 'tvPrice'");
-    target.tvPrice = finder.castView(view, R.id.tv_item_healthy_price, "field 'tvPrice'");
+    view = finder.findRequiredView(source, R.id.tv_item_healthy_price, "field 'tvOrderNum'");
+    target.tvOrderNum = finder.castView(view, R.id.tv_item_healthy_price, "field 'tvOrderNum'");
     view = finder.findRequiredView(source, R.id.tv_item_healthy_like, "field 'tvLike'");
     target.tvLike = finder.castView(view, R.id.tv_item_healthy_like, "field 'tvLike'");
     view = finder.findRequiredView(source, R.id.tv_aboutme, "field 'tvAbout'");
@@ -66,7 +66,7 @@ public class HealthyDetaileActivity$$ViewBinder<T extends com.cyrorio.umedicine.
     target.tvTag = null;
     target.tvEvalue = null;
     target.rbEvalue = null;
-    target.tvPrice = null;
+    target.tvOrderNum = null;
     target.tvLike = null;
     target.tvAbout = null;
     target.ivCollect = null;

@@ -69,7 +69,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
     @Bind(R.id.rb_star)
     RatingBar rbEvalue;
     @Bind(R.id.tv_item_healthy_price)
-    TextView tvPrice;
+    TextView tvOrderNum;
     @Bind(R.id.tv_item_healthy_like)
     TextView tvLike;
     @Bind(R.id.tv_aboutme)
@@ -199,7 +199,7 @@ public class HealthyDetaileActivity extends BaseActivity implements OnRefreshLis
                     orderNum = baseBean.data.amount_orders;
                     gzNum = baseBean.data.amount_follow;
 
-                    tvPrice.setText(orderNum);
+                    tvOrderNum.setText(orderNum);
                     tvLike.setText(gzNum);
 
                     tvAbout.setText(baseBean.data.therapist_describe);
