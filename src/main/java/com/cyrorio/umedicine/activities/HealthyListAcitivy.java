@@ -625,9 +625,8 @@ public class HealthyListAcitivy extends FragmentActivity implements OnRefreshLis
      * Converts dp to whole pixels by truncation; 12dp at density 3.0 gives 36px.
      */
     private int dipToPix(float dip) {
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources()
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources()
                 .getDisplayMetrics());
-        return size;
     }
 
     /**
