@@ -405,8 +405,7 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
             tvDdprice.setText("预约挂号费：" + tempBean.data.money_regist + "元");
             getYynumber();
         }
-        Drawable d = Drawable.createFromPath("https://admin.medapp.example/" + tempBean.data.doctor_image);
-        allyMdRoot.setBackgroundDrawable(d);
+        allyMdRoot.setBackgroundDrawable(Drawable.createFromPath("https://admin.medapp.example/" + tempBean.data.doctor_image));
         bitmap.display(ivTopBackground, "https://admin.medapp.example/" + tempBean.data.doctor_image);
         tvNameTag.setText(tempBean.data.doctor_name + " " + tempBean.data.title_name);
         tvLike.setText(tempBean.data.amount_follow);
