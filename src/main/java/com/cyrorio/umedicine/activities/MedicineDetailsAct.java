@@ -902,8 +902,8 @@ public class MedicineDetailsAct extends BaseActivity implements ObservableScroll
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
 
             TextView tvDate;
