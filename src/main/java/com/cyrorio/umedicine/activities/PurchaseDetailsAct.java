@@ -131,9 +131,7 @@ public class PurchaseDetailsAct extends BaseActivity implements OnRefreshListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // 4 is the value of KeyEvent.KEYCODE_BACK.
-        final int KEYCODE_BACK = 4;
-        if (keyCode == KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (tag.equals("pay_order")) {
                 // CLEAR_TOP returns to MainActivity and removes the screens stacked above it.
                 // Backing out after a payment therefore skips the payment screens.
