@@ -643,8 +643,7 @@ public class OnLineGyPayAct extends BaseActivity implements OnRefreshListener {
                 String code = res.getCode();
                 if (code.equals("0")) {
                     if (tag.equals("0")) {
-                        Object data = res.data;
-                        order_id = String.valueOf(data);
+                        order_id = String.valueOf(res.data);
                     }
                     Log.e("结算的order_id", order_id);
                     context.startActivity(new Intent(context, SelectPayAct.class)
