@@ -68,11 +68,11 @@ public class PatientInfoAct extends BaseActivity implements OnRefreshListener {
 
     private void assignUserInfo() {
         String member_nick = CacheUtils.getString(this, "member_nick", "");
-        String member_age = CacheUtils.getString(this, "member_birthday", "");
+        String member_birthday = CacheUtils.getString(this, "member_birthday", "");
         String member_sex = CacheUtils.getString(this, "member_gender", "");
-        if ((member_nick != null) && (member_age != null) && (member_sex != null)) {
+        if ((member_nick != null) && (member_birthday != null) && (member_sex != null)) {
             tvHzName.setText(member_nick);
-            tvAge.setText(TimeUtils.getAge(member_age));
+            tvAge.setText(TimeUtils.getAge(member_birthday));
             if (member_sex.equals("2")) {
                 tvSex.setVisibility(View.GONE);
                 ivSex.setVisibility(View.VISIBLE);
