@@ -157,9 +157,9 @@ public class TimeActivity extends BaseActivity implements OnRefreshListener{
                     //根据日期判断适合展示时间
                     String currentTime = TimeUtils.getSystemMillies();
                     String ctTime=""+(Integer.valueOf(currentTime)+3600);
-                    String tem1=TimeUtils.formatWZYearMonthDay(tempTime);
-                    String tem2=TimeUtils.formatWZYearMonthDay(ctTime);
-                    if(tem1.equals(tem2)){
+                    String chosenDay=TimeUtils.formatWZYearMonthDay(tempTime);
+                    String hourAheadDay=TimeUtils.formatWZYearMonthDay(ctTime);
+                    if(chosenDay.equals(hourAheadDay)){
                         for (int i=0;i<childData.size();i++){
                             if(!TimeUtils.compareHHmmTime(TimeUtils.formatHHMM(ctTime),childData.get(i).time)){
                                 childData.get(i).setChecked(false);
