@@ -277,8 +277,8 @@ public class UserInfoAct extends BaseActivity implements HabitAdapter.UpdateUser
     private void checkPermissions() {
         RxPermissions rxPermission = new RxPermissions(this);
         boolean granted = rxPermission.isGranted(Manifest.permission.CAMERA);
-        boolean granted2 = rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (granted && granted2) {
+        boolean storageGranted = rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (granted && storageGranted) {
             openImageSelectRadioMethod();
         } else {
             addPermission();
