@@ -19,14 +19,14 @@ public class OfficialMessageAct$$ViewBinder<T extends OfficialMessageAct> implem
     target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id.swipe_target, "field 'lvMedicine'");
-    target.lvMedicine = finder.castView(view, R.id.swipe_target, "field 'lvMedicine'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'lvMessage'");
+    target.lvMessage = finder.castView(view, R.id.swipe_target, "field 'lvMessage'");
   }
 
   @Override public void unbind(T target) {
     target.swipeHot = null;
     target.ibBack = null;
     target.tvTitle = null;
-    target.lvMedicine = null;
+    target.lvMessage = null;
   }
 }

@@ -37,7 +37,7 @@ public class OfficialMessageAct extends BaseActivity implements OnRefreshListene
     @Bind(R.id.swipe_hot)
     SwipeToLoadLayout swipeHot;
     @Bind(R.id.swipe_target)
-    ListView lvMedicine;
+    ListView lvMessage;
     private List<OfficialMessageBean.OfficialMessage> tempData;
     private List<OfficialMessageBean.OfficialMessage> moreTempData;
     private OfficialMessageAdapter tempAdapter;
@@ -81,7 +81,7 @@ public class OfficialMessageAct extends BaseActivity implements OnRefreshListene
                 finish();
             }
         });
-        lvMedicine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showToast("跳转到哪里呢");
@@ -128,7 +128,7 @@ public class OfficialMessageAct extends BaseActivity implements OnRefreshListene
                             tempData = tempBean.data;
                             last = tempData.get(tempData.size() - 1).message_id;
                             tempAdapter = new OfficialMessageAdapter(OfficialMessageAct.this, tempData);
-                            lvMedicine.setAdapter(tempAdapter);
+                            lvMessage.setAdapter(tempAdapter);
                         }
                     } else {
                         if ((last != null) && !("").equals(last)) {
