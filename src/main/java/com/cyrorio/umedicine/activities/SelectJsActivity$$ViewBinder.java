@@ -19,8 +19,8 @@ public class SelectJsActivity$$ViewBinder<T extends com.cyrorio.umedicine.activi
     target.ibBack = finder.castView(view, R.id.ib_back, "field 'ibBack'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id.swipe_target, "field 'lvMedicine'");
-    target.lvMedicine = finder.castView(view, R.id.swipe_target, "field 'lvMedicine'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'lvTherapist'");
+    target.lvTherapist = finder.castView(view, R.id.swipe_target, "field 'lvTherapist'");
   }
 
   /**
@@ -30,6 +30,6 @@ public class SelectJsActivity$$ViewBinder<T extends com.cyrorio.umedicine.activi
     target.swipeHot = null;
     target.ibBack = null;
     target.tvTitle = null;
-    target.lvMedicine = null;
+    target.lvTherapist = null;
   }
 }

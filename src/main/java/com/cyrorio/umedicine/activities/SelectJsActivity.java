@@ -45,7 +45,7 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
     @Bind(R.id.tv_title)
     TextView tvTitle;//标题
     @Bind(R.id.swipe_target)
-    ListView lvMedicine;
+    ListView lvTherapist;
     private SelectJsAdapter selectJsAdapter;
     /**
      * Holds the therapist_id of the last row of the latest non-empty reply. Empty means a fresh
@@ -86,7 +86,7 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
         });
         project = getIntent().getStringExtra("project");
         service = getIntent().getStringExtra("service");
-        lvMedicine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvTherapist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class SelectJsActivity extends BaseActivity implements OnRefreshListener,
                         } else {
                             tempData = tempBean.data;
                             selectJsAdapter = new SelectJsAdapter(SelectJsActivity.this, tempData);
-                            lvMedicine.setAdapter(selectJsAdapter);//对lvMedicine设置适配器
+                            lvTherapist.setAdapter(selectJsAdapter);//对lvTherapist设置适配器
                         }
                         // Rows with ids A, B, C give last = "C".
                         last = tempData.get(tempData.size() - 1).therapist_id;
