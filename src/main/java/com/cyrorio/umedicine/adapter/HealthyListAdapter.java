@@ -65,9 +65,9 @@ public class HealthyListAdapter extends BaseAdapter {
         holder.tvTag.setText(relatedData.get(position).title_name);
 
         bitmap.display(holder.ivHead, "https://admin.health.example/" + relatedData.get(position).therapist_image);
-        String s = relatedData.get(position).therapist_star;
-        holder.rbStar.setRating(Float.valueOf(s));
-        holder.tvStar.setText(s + "分");
+        String star = relatedData.get(position).therapist_star;
+        holder.rbStar.setRating(Float.valueOf(star));
+        holder.tvStar.setText(star + "分");
         holder.tvOrderNum.setText(relatedData.get(position).amount_orders);
         holder.tvGzNum.setText(relatedData.get(position).amount_follow);
         return convertView;
