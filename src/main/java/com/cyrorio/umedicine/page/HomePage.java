@@ -567,7 +567,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = mInflater.inflate(R.layout.item_home_hot, viewGroup,false);
             ViewHolder viewHolder = new ViewHolder(view);
             viewHolder.allyRoot= (AutoLinearLayout) view.findViewById(R.id.ally_home_root);
@@ -583,9 +583,9 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
             Glide.with(activity)
-                    .load("https://admin.clinic.example/"+mDatas.get(i).doctor_image)
+                    .load("https://admin.clinic.example/"+mDatas.get(position).doctor_image)
                     .asBitmap().centerCrop().into(new BitmapImageViewTarget(viewHolder.mImg) {
                 @Override
                 protected void setResource(Bitmap resource) {
@@ -595,12 +595,12 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
                     viewHolder.mImg.setImageDrawable(circularBitmapDrawable);
                 }
             });
-            viewHolder.tvName.setText(mDatas.get(i).doctor_name);
-            viewHolder.tvTag.setText(mDatas.get(i).title_name);
-            viewHolder.tvLike.setText(mDatas.get(i).amount_follow+"人关注了他");
+            viewHolder.tvName.setText(mDatas.get(position).doctor_name);
+            viewHolder.tvTag.setText(mDatas.get(position).title_name);
+            viewHolder.tvLike.setText(mDatas.get(position).amount_follow+"人关注了他");
 
             //TIP 标签
-            Object doctor_disease = mDatas.get(i).doctor_disease;
+            Object doctor_disease = mDatas.get(position).doctor_disease;
             if (doctor_disease!=null){
                 List<String> tempData= (List<String>) doctor_disease;
                 //根据标签数量显示对应的标签，最多四个
@@ -652,7 +652,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(getMemberId())) {
-                        String doctor_id = mDatas.get(i).doctor_id;
+                        String doctor_id = mDatas.get(position).doctor_id;
                         activity.startActivity(new Intent(activity, MedicineDetailsAct.class).putExtra("id", doctor_id));
                     } else {
                         activity.startActivity(new Intent(activity, LoginAct.class));
