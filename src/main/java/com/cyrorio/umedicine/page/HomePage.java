@@ -344,7 +344,7 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
         });
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mBuilder.dismiss();
             }
         });
@@ -675,8 +675,8 @@ public class HomePage extends BasePage implements BGABanner.Delegate,OnRefreshLi
             AutoLinearLayout allyRoot;
 
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
 
         }
