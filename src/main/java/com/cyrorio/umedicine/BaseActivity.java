@@ -162,7 +162,7 @@ public class BaseActivity extends Activity {
         }
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // Confirming closes the dialog and reopens MainActivity as the root of a new task.
                 builder.dismiss();
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
