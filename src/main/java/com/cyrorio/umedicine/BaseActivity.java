@@ -162,7 +162,7 @@ public class BaseActivity extends Activity {
         }
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // Confirming closes the dialog and reopens MainActivity as the root of a new task.
                 builder.dismiss();
                 BaseActivity.this.startActivity(new Intent(BaseActivity.this.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
