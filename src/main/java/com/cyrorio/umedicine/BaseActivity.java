@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
      * handled.
      */
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
@@ -68,7 +68,7 @@ public class BaseActivity extends Activity {
                         // The UI work is posted to the handler so it runs on the main thread, not
                         // in this callback.
                         new Thread() {
-                            @Override // java.lang.Thread, java.lang.Runnable
+                            @Override
                             public void run() {
                                 super.run();
                                 Message m = BaseActivity.this.handler.obtainMessage();
@@ -90,8 +90,8 @@ public class BaseActivity extends Activity {
     public void setOnbackListener() {
         ImageButton image = (ImageButton) findViewById(R.id.ib_tempBack);
         image.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
-            public void onClick(View arg0) {
+            @Override
+            public void onClick(View v) {
                 BaseActivity.this.finish();
             }
         });
@@ -140,13 +140,13 @@ public class BaseActivity extends Activity {
         CustomToast.showToast(this, str, 2000);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         RongIMClient.setConnectionStatusListener(listener);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -161,7 +161,7 @@ public class BaseActivity extends Activity {
             builder.show();
         }
         tv_sure.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Confirming closes the dialog and reopens MainActivity as the root of a new task.
                 builder.dismiss();
