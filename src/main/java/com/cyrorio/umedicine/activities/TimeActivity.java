@@ -262,8 +262,8 @@ public class TimeActivity extends BaseActivity implements OnRefreshListener{
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
 
             TextView tvDate;
