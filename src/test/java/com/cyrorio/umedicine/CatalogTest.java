@@ -193,11 +193,7 @@ public class CatalogTest extends ScreenTestBase {
 
     @Test
     public void doctorsPageOnByTheLastOneShown() {
-        for (int i = 7; i <= 14; i++) {
-            JsonObject d = server.find("doctors", "doctor_id", "2").deepCopy();
-            d.addProperty("doctor_id", String.valueOf(i));
-            server.list("doctors").add(d);
-        }
+        addCopies("doctors", server.find("doctors", "doctor_id", "2"), "doctor_id", 7, 14);
         AllMedicineActivity all = start(AllMedicineActivity.class);
         ListView list = all.findViewById(R.id.swipe_target);
         waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
@@ -228,22 +224,16 @@ public class CatalogTest extends ScreenTestBase {
         RecyclerView days = times.findViewById(R.id.recylview_time);
         GridView slots = times.findViewById(R.id.gv_time);
         waitFor("days", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7 && slots.getAdapter() != null);
-        days.measure(0, 0);
-        days.layout(0, 0, 2000, 200);
         Object todays = slots.getAdapter();
-        days.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ally_week_root).performClick();
+        day(days, 1).findViewById(R.id.ally_week_root).performClick();
         waitFor("tomorrow's times", () -> slots.getAdapter() != todays);
         assertEquals("10:00", ((TimeChildBean) slots.getAdapter().getItem(2)).getTime());
         assertEquals(false, ((TimeChildBean) slots.getAdapter().getItem(2)).isChecked());
         assertEquals(true, ((TimeChildBean) slots.getAdapter().getItem(3)).isChecked());
 
-        days.measure(0, 0);
-        days.layout(0, 0, 2000, 200);
-        days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ally_week_root).performClick();
+        day(days, 2).findViewById(R.id.ally_week_root).performClick();
         waitFor("the day after's times", () -> ((TimeChildBean) slots.getAdapter().getItem(2)).isChecked());
-        days.measure(0, 0);
-        days.layout(0, 0, 2000, 200);
-        assertEquals(View.VISIBLE, days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_anim).getVisibility());
+        assertEquals(View.VISIBLE, day(days, 2).findViewById(R.id.iv_anim).getVisibility());
     }
 
     @Test
@@ -338,11 +328,7 @@ public class CatalogTest extends ScreenTestBase {
 
     @Test
     public void therapistsPageOnKeepingTheRowsShownWhenAPageFailsAndTheTabStartsAgainAtTheFirstPage() {
-        for (int i = 5; i <= 12; i++) {
-            JsonObject t = server.find("therapists", "therapist_id", "1").deepCopy();
-            t.addProperty("therapist_id", String.valueOf(i));
-            server.list("therapists").add(t);
-        }
+        addCopies("therapists", server.find("therapists", "therapist_id", "1"), "therapist_id", 5, 12);
         HealthyListAcitivy healthy = start(HealthyListAcitivy.class);
         ListView list = healthy.findViewById(R.id.ally_sx).findViewById(R.id.swipe_target);
         click(healthy, R.id.btn_lls);

@@ -237,11 +237,7 @@ public class MineTest extends ScreenTestBase {
 
     @Test
     public void couponTabsSplitUsedFromExpiredWrongOrUsedCodesAreRefusedAndListsPage() {
-        for (int i = 0; i < 11; i++) {
-            JsonObject c = server.find("coupons", "coupon_id", "1").deepCopy();
-            c.addProperty("coupon_id", String.valueOf(10 + i));
-            server.list("coupons").add(c);
-        }
+        addCopies("coupons", server.find("coupons", "coupon_id", "1"), "coupon_id", 10, 20);
         signedIn("1");
         CouponActivity coupons = start(CouponActivity.class);
         waitFor("first page", () -> rows(coupons) == 10);

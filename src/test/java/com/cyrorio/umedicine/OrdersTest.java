@@ -11,10 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -157,9 +155,7 @@ public class OrdersTest extends ScreenTestBase {
     }
 
     private static void tomorrow(RecyclerView dates) {
-        dates.measure(0, 0);
-        dates.layout(0, 0, 2000, 200);
-        dates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ally_week_root).performClick();
+        day(dates, 1).findViewById(R.id.ally_week_root).performClick();
     }
 
     /** Chooses tomorrow at 10:00 in the booking screens' time dialog, once today's times are shown, as soon as the wait for tomorrow's ends. */
@@ -208,11 +204,7 @@ public class OrdersTest extends ScreenTestBase {
         AdapterView<?> offered = therapists.findViewById(R.id.swipe_target);
         waitFor("the therapists", () -> offered.getAdapter() != null && offered.getAdapter().getCount() == 2);
         assertTrue(row(offered, 0).contains("林静") && row(offered, 1).contains("刘毅"));
-        for (int i = 0; i < 10; i++) {
-            JsonObject more = therapist.deepCopy();
-            more.addProperty("therapist_id", String.valueOf(20 + i));
-            server.list("therapists").add(more);
-        }
+        addCopies("therapists", therapist, "therapist_id", 20, 29);
         SelectJsActivity paged = start(SelectJsActivity.class, therapists.getIntent());
         AdapterView<?> pages = paged.findViewById(R.id.swipe_target);
         waitFor("the first page", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 10);
@@ -262,9 +254,7 @@ public class OrdersTest extends ScreenTestBase {
 
         TimeActivity times = start(TimeActivity.class, new Intent().putExtra("therapist_id", "1").putExtra("therapist_type", "0"));
         RecyclerView dates = times.findViewById(R.id.recylview_time);
-        dates.measure(0, 0);
-        dates.layout(0, 0, 2000, 200);
-        dates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ally_week_root).performClick();
+        day(dates, 2).findViewById(R.id.ally_week_root).performClick();
         Thread.sleep(300); // the day after tomorrow's answer (11:00 taken) comes, unread, before tomorrow is chosen
         tomorrow(dates);
         AdapterView<?> grid = times.findViewById(R.id.swipe_target);
@@ -394,14 +384,6 @@ public class OrdersTest extends ScreenTestBase {
         }
     }
 
-    /** Pulls the list of the swipe layout down far enough to refresh it. */
-    private static void pullDown(View swipe) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 1000, 1000};
-        for (int i = 0; i < actions.length; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, ys[i], 0));
-    }
-
     /** The orders tab's page in the main screen. */
     private static View orderPage(MainActivity main) {
         click(main, R.id.rb_fragment_content_govaffairs);
@@ -422,7 +404,7 @@ public class OrdersTest extends ScreenTestBase {
         waitFor("the refund", () -> row(list, 0).contains("已取消"));
         assertEquals("500.00", finance());
         assertEquals("1", str(order(newest), "refund_state"));
-        answerWaitingAfter(() -> pullDown(page.findViewById(R.id.swipe_hot)));
+        answerWaitingAfter(() -> CatalogTest.pull(CatalogTest.swipeOf(list), 1));
         page.findViewById(R.id.tv_zx).performClick();
         waitFor("the consultations", () -> list.getAdapter().getCount() == 1 && row(list, 0).contains("图文咨询"));
         page.findViewById(R.id.tv_dd).performClick();
@@ -443,11 +425,7 @@ public class OrdersTest extends ScreenTestBase {
 
     @Test
     public void ordersScreenKeepsToTheTabShownWhenAnAnswerComesLate() throws Exception {
-        for (int i = 101; i <= 110; i++) {
-            JsonObject o = order("1").deepCopy();
-            o.addProperty("orders_id", String.valueOf(i));
-            server.list("orders").add(o);
-        }
+        addCopies("orders", order("1"), "orders_id", 101, 110);
         AllOrderActivity orders = start(AllOrderActivity.class);
         ListView list = orders.findViewById(R.id.swipe_target);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrorio.umedicine.utils.CacheUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +113,21 @@ public abstract class ScreenTestBase {
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds copies of the record to the backend's list, under the ids from to to. */
+    protected void addCopies(String list, JsonObject record, String idKey, int from, int to) {
+        for (int i = from; i <= to; i++) {
+            JsonObject copy = record.deepCopy();
+            copy.addProperty(idKey, String.valueOf(i));
+            server.list(list).add(copy);
+        }
+    }
+
+    /** Lays the time dialog's day strip out and returns the day at the position. */
+    protected static View day(RecyclerView days, int position) {
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 200);
+        return days.findViewHolderForAdapterPosition(position).itemView;
     }
 }
