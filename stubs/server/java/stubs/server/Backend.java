@@ -236,6 +236,8 @@ public class Backend {
     // ---- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
+        // Each answer closes its connection, so no request is sent on a connection kept open for reuse.
+        ex.getResponseHeaders().set("Connection", "close");
         Object body;
         try {
             Req req = parse(ex);
