@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.cyrorio.umedicine.utils.CacheUtils;
 import com.google.gson.JsonObject;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Backend;
@@ -40,8 +44,14 @@ public abstract class ScreenTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        // Requests still out now fail at once. Their answers are posted to this test's looper, which drops them,
+        // and not to the next test's, where they would run against the next test's app.
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(FinalHttp.class, "POOL");
+        for (long end = System.currentTimeMillis() + 15000; requests.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         System.clearProperty("umedicine.server");
     }
 
